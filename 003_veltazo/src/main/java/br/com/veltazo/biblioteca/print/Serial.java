@@ -1,0 +1,172 @@
+package br.com.veltazo.biblioteca.print;
+
+import com.fazecast.jSerialComm.SerialPort;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class Serial {
+
+    private static SerialPort ComPort;
+    private static int timeoutLeitura;
+
+    public Serial () {
+
+    }
+
+    /**
+     * Conecta a porta serial
+     *
+     * @param port Nome da porta a ser aberta
+     * @param baudRate Velocidade
+     * @return boolean - true se conectado
+     */
+
+    public boolean open ( String port, int baudRate, Integer dataBits, Integer stopBits, Integer parity ) {
+
+        try {
+
+            long time = System.currentTimeMillis();
+            ComPort = SerialPort.getCommPort( port );
+            timeoutLeitura = 5000;
+            // Ajusta parâmetros da conexão
+            ComPort.setNumDataBits( dataBits );
+            ComPort.setNumStopBits( stopBits );
+            ComPort.setParity( parity );
+            ComPort.setBaudRate( baudRate );
+
+            if (ComPort.openPort() == false)
+                return false;
+            else
+                return true;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+
+    }
+
+    /**
+     * Desconecta da porta serial
+     *
+     */
+
+    public void close () {
+        try {
+            if (ComPort != null) {
+                ComPort.closePort();
+                ComPort = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean write ( byte[] data ) {
+        long time = System.currentTimeMillis();
+        if (ComPort.isOpen())
+            if (ComPort.writeBytes( data, data.length ) != data.length) {
+                return false;
+            }
+        return true;
+    }
+
+    public byte[] read ( int timeout ){
+
+        ByteArrayOutputStream bao = null;
+        byte[] lido = new byte[] { (byte) 0x00 };
+
+        try {
+            if (timeoutLeitura != timeout)
+                timeoutLeitura = timeout;
+            int cont = (timeout / 5);
+
+            if (ComPort.bytesAvailable() == 0)
+                while (ComPort.bytesAvailable() == 0 && cont-- > 0)
+                    Thread.sleep( 5 );
+            long time = System.currentTimeMillis();
+            bao = new ByteArrayOutputStream();
+
+            while (ComPort.bytesAvailable() > 0
+                    && (System.currentTimeMillis() - time) < timeout) {
+
+                // Le a qtde de bytes disponiveis
+                byte[] buffer = new byte[ComPort.bytesAvailable()];
+
+                ComPort.readBytes( buffer, buffer.length );
+                // Concatena dados
+                bao.write( buffer );
+            }
+
+            if (bao != null && bao.size() > 0)
+                lido = bao.toByteArray();
+
+            bao.close();
+        } catch (IOException | InterruptedException e) {
+
+        }
+
+        return lido;
+    }
+
+    public String read () {
+
+        // tempo esperado para iniciar a resposta
+        int timeoutLeitura = 5000;
+        String lido = "";
+
+        try {
+            // Espera verificando quantidade de carcteres disponiveis para leitura
+            InputStream inStream = ComPort.getInputStream();
+
+            int cont = (timeoutLeitura / 5);
+            if (ComPort.bytesAvailable() == 0)
+                while (ComPort.bytesAvailable() == 0 && cont-- > 0)
+                    //  aguarda
+                    Thread.sleep( 5 );
+
+            int len = -1;
+            byte[] buffer = new byte[1024];
+            if ((len = inStream.read( buffer )) > -1) {
+                inStream.close();
+                lido = new String( buffer, 0, len );
+            }
+
+        } catch (IOException | InterruptedException e) {
+
+        }
+
+        return lido;
+    }
+
+    /**
+     * Lista as portas seriais da máquina
+     *
+     * @return String[] Retornas as portas seriais do PC.
+     */
+    public String[] listPorts () {
+
+        SerialPort[] listaSeriais;
+        String[] portas = null;
+
+        listaSeriais = SerialPort.getCommPorts();
+
+        if (listaSeriais != null && listaSeriais.length > 0) {
+            portas = new String[listaSeriais.length];
+            for (int i = 0; listaSeriais != null && i < listaSeriais.length; i++)
+                portas[i] = listaSeriais[i].getSystemPortName();
+        }
+
+        return portas;
+
+    }
+
+    public boolean isConectado(){
+        return ComPort.isOpen();
+    }
+
+    
+
+}
