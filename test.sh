@@ -1,0 +1,34 @@
+#!/usr/bin/env bash
+# The one test command: installs and starts what the tests need (MariaDB on 127.0.0.1:3306, Xvfb),
+# loads every part's schema, then builds and tests all modules. Safe to run again.
+set -euo pipefail
+cd "$(dirname "$0")"
+SUDO=""; [ "$(id -u)" = 0 ] || SUDO="sudo"
+
+PACKAGES="maven mariadb-server mariadb-client xvfb xauth libgtk-3-0 socat"
+missing=""
+for p in $PACKAGES; do dpkg -s "$p" >/dev/null 2>&1 || missing="$missing $p"; done
+if [ -n "$missing" ]; then
+  $SUDO apt-get update -qq
+  DEBIAN_FRONTEND=noninteractive $SUDO apt-get install -y -qq $missing
+fi
+
+# MariaDB
+if ! mysqladmin --protocol=tcp -h127.0.0.1 -P3306 ping >/dev/null 2>&1 \
+   && ! $SUDO mysqladmin ping >/dev/null 2>&1; then
+  $SUDO mkdir -p /run/mysqld && $SUDO chown mysql:mysql /run/mysqld 2>/dev/null || true
+  ($SUDO mysqld_safe --bind-address=127.0.0.1 --port=3306 >/tmp/mysqld_safe.log 2>&1 &)
+  for i in $(seq 60); do $SUDO mysqladmin ping >/dev/null 2>&1 && break; sleep 1; done
+fi
+for f in $(ls 0*/src/main/resources/sql/*.sql 0*/src/main/webapp/WEB-INF/sql/*.sql 2>/dev/null); do
+  $SUDO mysql < "$f"
+done
+
+# Xvfb
+export DISPLAY="${DISPLAY_TEST:-:99}"
+if ! xdpyinfo -display "$DISPLAY" >/dev/null 2>&1 && ! [ -e "/tmp/.X11-unix/X${DISPLAY#:}" ]; then
+  (Xvfb "$DISPLAY" -screen 0 1280x1024x24 -nolisten tcp >/tmp/xvfb.log 2>&1 &)
+  sleep 2
+fi
+
+mvn -B verify "$@"
