@@ -20,7 +20,7 @@ if ! mysqladmin --protocol=tcp -h127.0.0.1 -P3306 ping >/dev/null 2>&1 \
   ($SUDO mysqld_safe --bind-address=127.0.0.1 --port=3306 >/tmp/mysqld_safe.log 2>&1 &)
   for i in $(seq 60); do $SUDO mysqladmin ping >/dev/null 2>&1 && break; sleep 1; done
 fi
-for f in $(ls 0*/src/main/resources/sql/*.sql 0*/src/main/webapp/WEB-INF/sql/*.sql 2>/dev/null); do
+for f in $(ls 0*/src/main/resources/sql/*.sql 0*/src/main/webapp/WEB-INF/sql/*.sql 0*/src/test/resources/sql/*.sql 2>/dev/null); do
   $SUDO mysql < "$f"
 done
 

@@ -166,7 +166,7 @@ public class ClobMapCache
         try {
             mapLock.readLock().lock();
             KeyedValue<Object,String> kv = map.get(lookup);
-            return kv.getValue();
+            return kv == null ? null : kv.getValue();
         } finally {
             mapLock.readLock().unlock();
         }

@@ -4,7 +4,8 @@ import java.io.IOException;
 import java.security.KeyStore;
 import java.util.Properties;
 
-import org.apache.axis.AxisFault;
+import org.apache.ws.security.WSSecurityException;
+import org.apache.ws.security.handler.RequestData;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.ws.axis.security.WSDoAllReceiver;
@@ -56,7 +57,7 @@ public class CachedDoAllReceiver extends WSDoAllReceiver {
      * Ignores reqData and always uses the statically set signature keystore and properties.
      */
     @Override
-    protected Crypto loadSignatureCrypto(RequestData reqData) throws AxisFault {
+    public Crypto loadSignatureCrypto(RequestData reqData) throws WSSecurityException {
         LOG.debug("loading cached crypto");
         return loadCrypto(signatureKeyStore, signatureProperties);
     }
@@ -65,7 +66,7 @@ public class CachedDoAllReceiver extends WSDoAllReceiver {
      * Ignores reqData and always uses the statically set decryption keystore and properties.
      */
     @Override
-    protected Crypto loadDecryptionCrypto(RequestData reqData) throws AxisFault {
+    protected Crypto loadDecryptionCrypto(RequestData reqData) throws WSSecurityException {
         LOG.debug("loading cached crypto2");
         return loadCrypto(decryptKeyStore, decryptProperties);
     }
@@ -73,28 +74,28 @@ public class CachedDoAllReceiver extends WSDoAllReceiver {
     /**
      * Loads cached crypto object
      * 
-     * @throws AxisFault 
+     * @throws WSSecurityException 
      */
-    private Crypto loadCrypto(KeyStore ks, Properties p) throws AxisFault {
+    private Crypto loadCrypto(KeyStore ks, Properties p) throws WSSecurityException {
         // Builds a new CachedMerlin over the shared keystore on every call. A null keystore
-        // becomes an AxisFault, while null properties are allowed.
+        // becomes a WSSecurityException, while null properties are allowed.
         CachedMerlin cm = null;
         if (ks != null) {
             try {
                 cm = new CachedMerlin(p, ks);
             } catch (IOException ex) {
                 LOG.error("Cannot load signature crypto", ex);
-                throw new AxisFault("Cannot load signature crypto");
+                throw new WSSecurityException("Cannot load signature crypto");
             } catch (CredentialException ex) {
                 LOG.error("Cannot load signature crypto", ex);
-                throw new AxisFault("Cannot load signature crypto");
+                throw new WSSecurityException("Cannot load signature crypto");
             }
             if (cm == null) {
                 LOG.error("Null crypto");
             }
         } else {
             LOG.error("No keystore set for cached receiver");
-            throw new AxisFault("No keystore set for cached receiver");
+            throw new WSSecurityException("No keystore set for cached receiver");
         }
         return cm;
     }

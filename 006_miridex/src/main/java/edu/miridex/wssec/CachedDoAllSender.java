@@ -4,7 +4,8 @@ import java.io.IOException;
 import java.security.KeyStore;
 import java.util.Properties;
 
-import org.apache.axis.AxisFault;
+import org.apache.ws.security.WSSecurityException;
+import org.apache.ws.security.handler.RequestData;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.ws.axis.security.WSDoAllSender;
@@ -78,7 +79,7 @@ public class CachedDoAllSender extends WSDoAllSender {
      * Ignores reqData and always uses the statically set encryption keystore and properties.
      */
     @Override
-    protected Crypto loadEncryptionCrypto(RequestData reqData) throws AxisFault {
+    protected Crypto loadEncryptionCrypto(RequestData reqData) throws WSSecurityException {
         return loadCrypto(encryptKeyStore, encryptProperties);
     }
 
@@ -86,7 +87,6 @@ public class CachedDoAllSender extends WSDoAllSender {
      * Wraps the cached assertion in a new issuer on each call. With no assertion set it logs and
      * returns null instead of throwing.
      */
-    @Override
     protected SAMLIssuer loadSamlIssuer(RequestData reqData) {
         if (samlAssertion != null) {
             return new CachedSAMLIssuer(samlAssertion);
@@ -100,7 +100,7 @@ public class CachedDoAllSender extends WSDoAllSender {
      * Ignores reqData and always uses the statically set signature keystore and properties.
      */
     @Override
-    protected Crypto loadSignatureCrypto(RequestData reqData) throws AxisFault {
+    public Crypto loadSignatureCrypto(RequestData reqData) throws WSSecurityException {
         return loadCrypto(signatureKeyStore, signatureProperties);
 
     }
@@ -108,25 +108,25 @@ public class CachedDoAllSender extends WSDoAllSender {
     /**
      * Loads cached crypto object
      * 
-     * @throws AxisFault 
+     * @throws WSSecurityException 
      */
-    private Crypto loadCrypto(KeyStore ks, Properties p) throws AxisFault {
-        // Builds a new CachedMerlin per call. A null keystore becomes an AxisFault. IO and
-        // credential errors are rethrown as AxisFault, and their cause is only logged.
+    private Crypto loadCrypto(KeyStore ks, Properties p) throws WSSecurityException {
+        // Builds a new CachedMerlin per call. A null keystore becomes a WSSecurityException. IO and
+        // credential errors are rethrown as WSSecurityException, and their cause is only logged.
         CachedMerlin cm = null;
         if (ks != null) {
             try {
                 cm = new CachedMerlin(p, ks);
             } catch (IOException ex) {
                 LOG.error("Cannot load signature crypto", ex);
-                throw new AxisFault("Cannot load signature crypto");
+                throw new WSSecurityException("Cannot load signature crypto");
             } catch (CredentialException ex) {
                 LOG.error("Cannot load signature crypto", ex);
-                throw new AxisFault("Cannot load signature crypto");
+                throw new WSSecurityException("Cannot load signature crypto");
             }
         } else {
             LOG.error("No keystore set for cached sender");
-            throw new AxisFault("No keystore set for cached sender");
+            throw new WSSecurityException("No keystore set for cached sender");
         }
         return cm;
     }

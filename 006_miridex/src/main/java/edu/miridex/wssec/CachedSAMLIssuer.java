@@ -1,5 +1,7 @@
 package edu.miridex.wssec;
 
+import java.util.Properties;
+
 import org.apache.ws.security.saml.SAMLIssuerImpl;
 import org.opensaml.SAMLAssertion;
 
@@ -18,6 +20,17 @@ public class CachedSAMLIssuer extends SAMLIssuerImpl {
     public CachedSAMLIssuer(SAMLAssertion sa) {
         super(null);
         this.cachedAssertion = sa;
+    }
+
+    /**
+     * Used by WSS4J, which builds the issuer named by the handler's samlPropFile
+     * (key org.apache.ws.security.saml.issuerClass): takes the assertion cached in
+     * {@link CachedDoAllSender}, else the one of the {@link CallbackDoAllSender} callback.
+     */
+    public CachedSAMLIssuer(Properties p) {
+        this(CachedDoAllSender.getSamlAssertion() != null ? CachedDoAllSender.getSamlAssertion()
+                : CallbackDoAllSender.getCallback() == null ? null
+                : CallbackDoAllSender.getCallback().getSAMLAssertion());
     }
 
     @Override

@@ -4,7 +4,8 @@ import java.io.IOException;
 import java.security.KeyStore;
 import java.util.Properties;
 
-import org.apache.axis.AxisFault;
+import org.apache.ws.security.WSSecurityException;
+import org.apache.ws.security.handler.RequestData;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.ws.axis.security.WSDoAllSender;
@@ -30,16 +31,19 @@ public class CallbackDoAllSender extends WSDoAllSender {
         CallbackDoAllSender.src = src;
     }
 
+    static SenderCallback getCallback() {
+        return src;
+    }
+
     @Override
-    protected Crypto loadEncryptionCrypto(RequestData reqData) throws AxisFault {
-        // With no callback set, every load fails with NullPointerException rather than AxisFault.
+    protected Crypto loadEncryptionCrypto(RequestData reqData) throws WSSecurityException {
+        // With no callback set, every load fails with NullPointerException rather than WSSecurityException.
         if (src == null) {
             throw new NullPointerException("Callback not set");
         }
         return loadCrypto(src.getEncryptionKeyStore(), src.getEncryptionProperties());
     }
 
-    @Override
     protected SAMLIssuer loadSamlIssuer(RequestData reqData) {
         if (src == null) {
             throw new NullPointerException("Callback not set");
@@ -58,7 +62,7 @@ public class CallbackDoAllSender extends WSDoAllSender {
     }
 
     @Override
-    protected Crypto loadSignatureCrypto(RequestData reqData) throws AxisFault {
+    public Crypto loadSignatureCrypto(RequestData reqData) throws WSSecurityException {
         if (src == null) {
             throw new NullPointerException("Callback not set");
         }
@@ -69,25 +73,25 @@ public class CallbackDoAllSender extends WSDoAllSender {
     /**
      * Loads cached crypto object
      * 
-     * @throws AxisFault 
+     * @throws WSSecurityException 
      */
-    private Crypto loadCrypto(KeyStore ks, Properties p) throws AxisFault {
-        // A null keystore from the callback becomes an AxisFault. IO and credential errors are
-        // rethrown as AxisFault, and their cause is only logged.
+    private Crypto loadCrypto(KeyStore ks, Properties p) throws WSSecurityException {
+        // A null keystore from the callback becomes a WSSecurityException. IO and credential errors are
+        // rethrown as WSSecurityException, and their cause is only logged.
         CachedMerlin cm = null;
         if (ks != null) {
             try {
                 cm = new CachedMerlin(p, ks);
             } catch (IOException ex) {
                 LOG.error("Cannot load signature crypto", ex);
-                throw new AxisFault("Cannot load signature crypto");
+                throw new WSSecurityException("Cannot load signature crypto");
             } catch (CredentialException ex) {
                 LOG.error("Cannot load signature crypto", ex);
-                throw new AxisFault("Cannot load signature crypto");
+                throw new WSSecurityException("Cannot load signature crypto");
             }
         } else {
             LOG.error("No keystore set for cached sender");
-            throw new AxisFault("No keystore set for cached sender");
+            throw new WSSecurityException("No keystore set for cached sender");
         }
         return cm;
     }

@@ -126,7 +126,7 @@ public abstract class SAMLUtilities {
 						.getSubject();
 				
 				try {
-					SAMLNameIdentifier newName = (SAMLNameIdentifier) subject.getName().clone();
+					SAMLNameIdentifier newName = (SAMLNameIdentifier) subject.getNameIdentifier().clone();
 					nameList.add(newName);
 				} catch (CloneNotSupportedException e) {
 					// ignore for now
@@ -169,7 +169,7 @@ public abstract class SAMLUtilities {
 		SAMLNameIdentifier nameId = new SAMLNameIdentifier(user, authorityURI,
 				"");
 		SAMLSubject subject = new SAMLSubject();
-		subject.setName(nameId);
+		subject.setNameIdentifier(nameId);
 		// Holder-of-key: the subject is confirmed by the key in its KeyInfo, which is the client
 		// certificate added below.
 		subject.addConfirmationMethod("urn:oasis:names:tc:SAML:1.0:cm:holder-of-key");
