@@ -7,6 +7,7 @@ import java.io.ObjectOutputStream;
 import java.net.Socket;
 import java.net.SocketException;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import uk.me.jstott.contour.shared.Protocol;
 import uk.me.jstott.contour.shared.WorkRange;
@@ -21,13 +22,17 @@ public class ProducerThread extends Thread {
     private ArrayBlockingQueue<WorkUnit> workUnits;
     private ObjectInputStream ois;
     private ObjectOutputStream oos;
+    private AtomicInteger finishedProducers;
+    private ProducerFrame frame;
 
     public ProducerThread(Socket socket,
 	    int id,
 	    ObjectOutputStream oos,
 	    ObjectInputStream ois,
 	    ArrayBlockingQueue<WorkRange> wrs,
-	    ArrayBlockingQueue<WorkUnit> wus) {
+	    ArrayBlockingQueue<WorkUnit> wus,
+	    AtomicInteger finishedProducers,
+	    ProducerFrame frame) {
 	super("ProducerThread");
 
 	log("Creating new ProducerThread");
@@ -38,6 +43,8 @@ public class ProducerThread extends Thread {
 	this.ois = ois;
 	this.workRanges = wrs;
 	this.workUnits = wus;
+	this.finishedProducers = finishedProducers;
+	this.frame = frame;
 
     }
 
@@ -45,12 +52,16 @@ public class ProducerThread extends Thread {
 	log("Starting");
 	try {
 	    WorkUnit workUnit = null;
+	    int done = 0;
 
 	    // While we're running and there are work ranges create work units
 	    while (running && !workRanges.isEmpty()) {
 		try {
 		    // take a work range and send it to producer
 		    WorkRange wr = workRanges.take();
+		    if (frame != null) {
+			frame.setTotal(id, done + 1 + workRanges.size());
+		    }
 		    Protocol wrProt = new Protocol(8);
 		    wrProt.setWorkRange(wr);
 		    log("Sending a work range to producer");
@@ -70,9 +81,17 @@ public class ProducerThread extends Thread {
 
 			// add to shared work unit queue
 			workUnits.put(wu);
+			if (frame != null) {
+			    frame.setCurrent(id, wu.getX(), wu.getY(), wu.getZ());
+			    frame.setQueue(workUnits.size());
+			}
 
 			// read another protocol
 			prot = (Protocol) ois.readObject();
+		    }
+		    done++;
+		    if (frame != null) {
+			frame.setDone(id, done);
 		    }
 		} catch (EOFException ee) {
 		    log("The client went away for some reason");
@@ -86,6 +105,9 @@ public class ProducerThread extends Thread {
 		    e.printStackTrace();
 		}
 	    }
+
+	    // this producer has finished; consumers stop once all have
+	    finishedProducers.incrementAndGet();
 
 	    if (workUnit != null) {
 		log("Returning work unit");

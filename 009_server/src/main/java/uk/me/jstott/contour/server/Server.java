@@ -1,5 +1,6 @@
 package uk.me.jstott.contour.server;
 
+import java.awt.GraphicsEnvironment;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
@@ -37,6 +38,13 @@ public class Server {
 
 	// create the work ranges queue
 	createWorkRanges();
+
+	// show the progress of the producers where there is a display
+	ProducerFrame frame = null;
+	if (!GraphicsEnvironment.isHeadless()) {
+	    frame = new ProducerFrame(NUM_PRODUCERS);
+	    frame.setVisible(true);
+	}
 
 	// register the server on the specified port
 	try {
@@ -94,7 +102,9 @@ public class Server {
 			    oos,
 			    ois,
 			    workRanges,
-			    workUnits);
+			    workUnits,
+			    producerFinishedCount,
+			    frame);
 		    pt.start();
 		    ptid++;
 		} else {

@@ -1,0 +1,221 @@
+package uk.me.jstott.contour.server;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
+import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.JLabel;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer.OrderAnnotation;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import uk.me.jstott.contour.shared.Protocol;
+import uk.me.jstott.contour.shared.WorkRange;
+import uk.me.jstott.contour.shared.WorkUnit;
+
+/** One server for the whole run, driven by small producer and consumer clients over loopback. */
+@TestMethodOrder(OrderAnnotation.class)
+class ServerTest {
+    static final String DB = "jdbc:mysql://127.0.0.1:3306/contour";
+    static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
+    static int port;
+
+    /** A client connection: identifies itself on opening. */
+    static class Client implements AutoCloseable {
+        final Socket socket;
+        final ObjectOutputStream out;
+        final ObjectInputStream in;
+
+        Client(int status) throws Exception {
+            socket = new Socket("127.0.0.1", port);
+            out = new ObjectOutputStream(socket.getOutputStream());
+            in = new ObjectInputStream(socket.getInputStream());
+            send(new Protocol(status));
+        }
+
+        void send(Object o) throws Exception {
+            out.writeObject(o);
+            out.flush();
+        }
+
+        public void close() throws Exception {
+            socket.close();
+        }
+    }
+
+    @BeforeAll
+    static void startServer() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        File settings = File.createTempFile("contour", ".properties");
+        Files.writeString(settings.toPath(), "SERVER_PORT=" + port + "\nSERVER_QUEUE_SIZE=10\n"
+                + "SERVER_DB_HOST=127.0.0.1\nRANGE_X0=0\nRANGE_X1=1\nRANGE_Y0=0\nRANGE_Y1=0\n");
+        try (Connection c = DriverManager.getConnection(DB, "contour", "contour")) {
+            c.createStatement().executeUpdate("DELETE FROM processed");
+            c.createStatement().executeUpdate("INSERT INTO processed (x, y, z) VALUES (0,0,0),(0,0,1),(1,0,0),(1,0,1)");
+        }
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(new java.io.OutputStream() {
+            public synchronized void write(int b) {
+                LOG.write(b);
+                console.write(b);
+            }
+        }, true));
+        Thread server = new Thread(() -> {
+            try {
+                Server.main(new String[] {settings.getPath()});
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        server.setDaemon(true);
+        server.start();
+        for (int i = 0; i < 50 && !log().contains("Waiting for new consumers"); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    static synchronized String log() {
+        return LOG.toString();
+    }
+
+    @Test
+    @Order(1)
+    void unknownIdentificationIsLogged() throws Exception {
+        try (Client c = new Client(9)) {
+            for (int i = 0; i < 50 && !log().contains("Got unknow protocol"); i++) {
+                Thread.sleep(100);
+            }
+        }
+        assertTrue(log().contains("Got unknow protocol"));
+    }
+
+    @Test
+    @Order(2)
+    void consumerWaitsWhileProducersWork() throws Exception {
+        try (Client consumer = new Client(Protocol.CONSUMER)) {
+            Protocol p = (Protocol) consumer.in.readObject();
+            assertEquals(Protocol.WAIT, p.getStatus());
+            assertEquals(10, p.getWait());
+        }
+    }
+
+    @Test
+    @Order(3)
+    void producerReceivesEveryRangeAndQueuesItsUnits() throws Exception {
+        Set<String> ranges = new HashSet<>();
+        try (Client producer = new Client(Protocol.PRODUCER)) {
+            while (true) {
+                Protocol p;
+                try {
+                    p = (Protocol) producer.in.readObject();
+                } catch (EOFException e) {
+                    break;
+                }
+                assertEquals(Protocol.WORK_RANGE, p.getStatus());
+                WorkRange r = p.getWorkRange();
+                ranges.add(r.getX() + "," + r.getY());
+                for (int z = 0; z < 2; z++) {
+                    Protocol unit = new Protocol(Protocol.WORK_UNIT);
+                    unit.setWorkUnit(new WorkUnit(r.getX(), r.getY(), z));
+                    producer.send(unit);
+                }
+                producer.send(new Protocol(Protocol.STOP));
+            }
+        }
+        assertEquals(Set.of("0,0", "1,0"), ranges);
+    }
+
+    @Test
+    @Order(4)
+    void progressWindowShowsTheCounts() {
+        Frame frame = null;
+        for (Frame f : Frame.getFrames()) {
+            if (f instanceof ProducerFrame && f.isShowing()) {
+                frame = f;
+            }
+        }
+        assertNotNull(frame, "progress window (needs a display)");
+        List<String> texts = new ArrayList<>();
+        labels(frame, texts);
+        assertTrue(texts.contains("1, 0, 1"), texts.toString());
+        assertTrue(texts.contains("4 / 10"), texts.toString());
+        assertEquals(2, texts.stream().filter("2"::equals).count(), texts.toString());
+    }
+
+    static void labels(Container c, List<String> texts) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JLabel) {
+                texts.add(((JLabel) child).getText());
+            } else if (child instanceof Container) {
+                labels((Container) child, texts);
+            }
+        }
+    }
+
+    @Test
+    @Order(5)
+    void droppedConsumerGivesItsUnitBack() throws Exception {
+        try (Client consumer = new Client(Protocol.CONSUMER)) {
+            assertTrue(consumer.in.readObject() instanceof WorkUnit);
+        }
+        for (int i = 0; i < 50 && !log().contains("Returning work unit"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(log().contains("Returning work unit"));
+    }
+
+    @Test
+    @Order(6)
+    void consumerProcessesEveryUnitThenStopsOnceProducersFinished() throws Exception {
+        // a second producer finds no range left and finishes at once
+        try (Client producer = new Client(Protocol.PRODUCER)) {
+            assertThrows(EOFException.class, () -> producer.in.readObject());
+        }
+        Set<String> units = new HashSet<>();
+        try (Client consumer = new Client(Protocol.CONSUMER)) {
+            while (true) {
+                Object o = consumer.in.readObject();
+                if (o instanceof WorkUnit) {
+                    WorkUnit u = (WorkUnit) o;
+                    units.add(u.getX() + "," + u.getY() + "," + u.getZ());
+                    Protocol result = new Protocol(Protocol.WORK_UNIT);
+                    result.setTile(new byte[] {1, 2, 3});
+                    result.setProcessTime(42);
+                    consumer.send(result);
+                } else if (((Protocol) o).getStatus() == Protocol.STOP) {
+                    break;
+                }
+            }
+        }
+        assertEquals(4, units.size());
+        try (Connection c = DriverManager.getConnection(DB, "contour", "contour")) {
+            ResultSet rs = c.createStatement().executeQuery(
+                    "SELECT COUNT(*) FROM processed WHERE done AND `time`=42 AND ip='127.0.0.1' AND `date` IS NOT NULL");
+            rs.next();
+            assertEquals(4, rs.getInt(1));
+        }
+    }
+}
