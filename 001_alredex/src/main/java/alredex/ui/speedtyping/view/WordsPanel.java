@@ -200,7 +200,7 @@ public class WordsPanel extends JPanel {
 				// word is recoloured green and red from the comparison result.
 				String typedWord = typingTextField.getText().trim();
 				model.setTypingString(typedWord);
-				List<Integer> colorsIndexes = Utils.compareWords(model.getWordToType(), typedWord);
+				List<Boolean> colorsIndexes = Utils.compareWords(model.getWordToType(), typedWord);
 				Utils.colorText(wordsTextPane, colorsIndexes, Color.GREEN, Color.RED);
 			}
 		});
