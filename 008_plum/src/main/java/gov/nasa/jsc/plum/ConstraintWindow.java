@@ -1,5 +1,6 @@
 package gov.nasa.jsc.plum;
 
+import gov.nasa.jsc.plum.PlumUtil.CommentWindow;
 import gov.nasa.jsc.plum.PlumUtil.DatabaseWindow;
 
 import java.awt.BorderLayout;
@@ -112,11 +113,15 @@ public class ConstraintWindow extends JFrame implements ActionListener {
 	}
 
 	/**
-	 * Every action rewrites the constraint: all its rows are deleted, then one row is inserted per
-	 * required rack, with the trigger stored as 1 or 0.
+	 * Comments opens the constraint's comments. Save rewrites the constraint: all its rows are
+	 * deleted, then one row is inserted per required rack, with the trigger stored as 1 or 0.
 	 */
 	public void actionPerformed(ActionEvent event) {
 		try {
+			if (event.getSource() == commentbtn) {
+				new CommentWindow(conn, "constraints", "name", name).setVisible(true);
+				return;
+			}
 			PreparedStatement delcons = conn.prepareStatement("delete from constraints where name=?");
 			delcons.setString(1,name);
 			delcons.execute();
@@ -128,7 +133,7 @@ public class ConstraintWindow extends JFrame implements ActionListener {
 				if (!reqd.isSelected()) continue;
 				JCheckBox trig = (JCheckBox)triggers.get(rack);
 				int t = (trig.isSelected() ? 1 : 0);
-				PreparedStatement insert = conn.prepareStatement("insert into constraints (name,rack,trigger) values (?,?,?)");
+				PreparedStatement insert = conn.prepareStatement("insert into constraints (name,rack,`trigger`) values (?,?,?)");
 				insert.setString(1,name);
 				insert.setInt(2,rack.intValue());
 				insert.setInt(3,t);
