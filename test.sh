@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")"
 SUDO=""; [ "$(id -u)" = 0 ] || SUDO="sudo"
 
-PACKAGES="maven mariadb-server mariadb-client xvfb xauth libgtk-3-0 socat"
+PACKAGES="maven mariadb-server mariadb-client xvfb xauth libgtk-3-0 socat cups cups-client trayer"
 missing=""
 for p in $PACKAGES; do dpkg -s "$p" >/dev/null 2>&1 || missing="$missing $p"; done
 if [ -n "$missing" ]; then
@@ -23,6 +23,18 @@ fi
 for f in $(ls 0*/src/main/resources/sql/*.sql 0*/src/main/webapp/WEB-INF/sql/*.sql 0*/src/test/resources/sql/*.sql 2>/dev/null); do
   $SUDO mysql < "$f"
 done
+
+# CUPS with the raw queue DR700 (003): its jobs go to a loopback listener that appends them to
+# /var/spool/veltazo/DR700.prn
+$SUDO mkdir -p /var/spool/veltazo && $SUDO chmod 777 /var/spool/veltazo
+if ! (echo > /dev/tcp/127.0.0.1/9109) 2>/dev/null; then
+  ($SUDO socat -u TCP-LISTEN:9109,bind=127.0.0.1,reuseaddr,fork \
+     OPEN:/var/spool/veltazo/DR700.prn,creat,append >/tmp/socat-lp.log 2>&1 &)
+fi
+pgrep -x cupsd >/dev/null || $SUDO cupsd
+for i in $(seq 30); do lpstat -r 2>/dev/null | grep -q "is running" && break; sleep 1; done
+lpstat -p DR700 >/dev/null 2>&1 || $SUDO lpadmin -p DR700 -E -v socket://127.0.0.1:9109 -m raw 2>/dev/null
+$SUDO lpadmin -d DR700
 
 # Xvfb
 export DISPLAY="${DISPLAY_TEST:-:99}"

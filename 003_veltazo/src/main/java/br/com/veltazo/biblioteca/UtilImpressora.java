@@ -133,7 +133,7 @@ public class UtilImpressora {
 
         service.open();
         try {
-            String[] lines = relatorio.split("");
+            String[] lines = relatorio.split("\n");
             
             for (String linha : lines) {
 
@@ -226,7 +226,7 @@ public class UtilImpressora {
 
         service.open();
         try {
-            String[] lines = relatorio.split("");
+            String[] lines = relatorio.split("\n");
             for (String linha : lines) {
                verificaFormatacao(linha, service);    
             }
@@ -291,26 +291,26 @@ public class UtilImpressora {
 
             Document docXml = Biblioteca.leXML(arquivo);
             ArrayList<Map> listaProd = Biblioteca.getListaElementXml(docXml, "prod");
-            ArrayList<Map> listaPgt = Biblioteca.getListaElementXml(docXml, "");
+            ArrayList<Map> listaPgt = Biblioteca.getListaElementXml(docXml, "detPag");
             String doc = Biblioteca.converterXmlEmString(docXml);
             //Cabeçalho
             service.printLn(Biblioteca.AlinhamentoCenter(Biblioteca.lerTagElemento(doc, "xNome", "emit"), 48));
-            service.printLn(Biblioteca.AlinhamentoCenter(Biblioteca.formatarCnpjCpf(Biblioteca.lerTagElemento(doc, "", "emit")) + " - " + Biblioteca.lerTagElemento(doc, "", "emit"), 48));
-            service.printLn(Biblioteca.AlinhamentoCenter(Biblioteca.lerTagElemento(doc, "", "enderEmit") + " " + Biblioteca.lerTagElemento(doc, "", "enderEmit") + " " + Biblioteca.lerTagElemento(doc, "", "enderEmit"), 42));
-            service.printLn(Biblioteca.AlinhamentoCenter(Biblioteca.lerTagElemento(doc, "xBairro", "enderEmit") + " " + Biblioteca.lerTagElemento(doc, "", "enderEmit") + " - " + Biblioteca.lerTagElemento(doc, "", "enderEmit"), 42));
+            service.printLn(Biblioteca.AlinhamentoCenter(Biblioteca.formatarCnpjCpf(Biblioteca.lerTagElemento(doc, "CNPJ", "emit")) + " - " + Biblioteca.lerTagElemento(doc, "IE", "emit"), 48));
+            service.printLn(Biblioteca.AlinhamentoCenter(Biblioteca.lerTagElemento(doc, "xLgr", "enderEmit") + " " + Biblioteca.lerTagElemento(doc, "nro", "enderEmit") + " " + Biblioteca.lerTagElemento(doc, "xCpl", "enderEmit"), 42));
+            service.printLn(Biblioteca.AlinhamentoCenter(Biblioteca.lerTagElemento(doc, "xBairro", "enderEmit") + " " + Biblioteca.lerTagElemento(doc, "xMun", "enderEmit") + " - " + Biblioteca.lerTagElemento(doc, "UF", "enderEmit"), 42));
             service.printLn(Biblioteca.repete("=", 48));
             service.printLn(Biblioteca.AlinhamentoCenter("DANFE NFC-e - Documento Auxiliar", 48));
             service.printLn(Biblioteca.repete("=", 48));
             //Produtos
             service.printLn(Biblioteca.AlinhamentoEsquerda("CODIGO", " ", 15) + Biblioteca.AlinhamentoEsquerda("DESCRICAO", " ", 23));
-            service.printLn(Biblioteca.AlinhamentoDireita("", " ", 8) + Biblioteca.AlinhamentoCenter("", 5) + Biblioteca.AlinhamentoDireita("VALOR UNITARIO", " ", 14) + Biblioteca.AlinhamentoDireita("VALOR TOTAL", " ", 15));
+            service.printLn(Biblioteca.AlinhamentoDireita("QTD", " ", 8) + Biblioteca.AlinhamentoCenter("UN", 5) + Biblioteca.AlinhamentoDireita("VALOR UNITARIO", " ", 14) + Biblioteca.AlinhamentoDireita("VALOR TOTAL", " ", 15));
             for (Map map : listaProd) {
                 service.printLn(Biblioteca.AlinhamentoEsquerda(map.get("cProd").toString(), " ", 15) + Biblioteca.AlinhamentoEsquerda(map.get("xProd").toString(), " ", 23));
-                service.printLn(Biblioteca.AlinhamentoDireita(map.get("").toString(), " ", 8) + Biblioteca.AlinhamentoCenter(map.get("").toString(), 5) + Biblioteca.AlinhamentoDireita(map.get("").toString(), " ", 14) + Biblioteca.AlinhamentoDireita(map.get("vProd").toString(), " ", 15));
+                service.printLn(Biblioteca.AlinhamentoDireita(map.get("qCom").toString(), " ", 8) + Biblioteca.AlinhamentoCenter(map.get("uCom").toString(), 5) + Biblioteca.AlinhamentoDireita(map.get("vUnCom").toString(), " ", 14) + Biblioteca.AlinhamentoDireita(map.get("vProd").toString(), " ", 15));
             }
             service.printLn(Biblioteca.repete("=", 48));
             //Valores
-            if (!Biblioteca.lerTagElemento(doc, "vProd", "").equals(Biblioteca.lerTagElemento(doc, "", ""))) {
+            if (!Biblioteca.lerTagElemento(doc, "vProd", "").equals(Biblioteca.lerTagElemento(doc, "vNF", ""))) {
                 service.printLn(Biblioteca.AlinhamentoEsquerda("VALOR DA VENDA", " ", 20) + Biblioteca.AlinhamentoDireita("" + Biblioteca.lerTagElemento(doc, "vProd", ""), " ", 22));
             }
 
@@ -320,13 +320,13 @@ public class UtilImpressora {
             if (!"0.00".equals(Biblioteca.lerTagElemento(doc, "vOutro", ""))) {
                 service.printLn(Biblioteca.AlinhamentoEsquerda("(+)OUTROS", " ", 20) + Biblioteca.AlinhamentoDireita("" + Biblioteca.lerTagElemento(doc, "vOutro", ""), " ", 22));
             }
-            service.printLn(Biblioteca.AlinhamentoEsquerda("(=)TOTAL NFC-e", " ", 20) + Biblioteca.AlinhamentoDireita("" + Biblioteca.lerTagElemento(doc, "", ""), " ", 22));
+            service.printLn(Biblioteca.AlinhamentoEsquerda("(=)TOTAL NFC-e", " ", 20) + Biblioteca.AlinhamentoDireita("" + Biblioteca.lerTagElemento(doc, "vNF", ""), " ", 22));
             service.printLn(Biblioteca.repete("=", 48));
             //Formas de Pagamento
             service.printLn("FORMAS DE PAGAMENTO");
             for (Map pgt : listaPgt) {
-                String tPag = pgt.get("").toString();
-                String tValor = pgt.get("").toString();
+                String tPag = pgt.get("tPag").toString();
+                String tValor = pgt.get("vPag").toString();
                 service.printLn(Biblioteca.AlinhamentoEsquerda((tPag.equals("01") ? "Dinheiro" : tPag.equals("02") ? "Cheque" : tPag.equals("03") ? "Cartão de Crédito" : tPag.equals("04") ? "Cartão de Débito" : "Outro"), 20) + Biblioteca.AlinhamentoDireita("" + tValor, 22));
 
             }
@@ -334,12 +334,12 @@ public class UtilImpressora {
                 service.printLn(Biblioteca.AlinhamentoEsquerda("(=)TROCO", " ", 20) + Biblioteca.AlinhamentoDireita("" + Biblioteca.lerTagElemento(doc, "vTroco", ""), " ", 22));
             }
             service.printLn(Biblioteca.repete("=", 48));
-            service.printLn(Biblioteca.AlinhamentoCenter("Numero: " + Biblioteca.lerTagElemento(doc, "", "") + " Serie: " + Biblioteca.lerTagElemento(doc, "serie", "") + " CHAVE DE ACESSO", 48));
+            service.printLn(Biblioteca.AlinhamentoCenter("Numero: " + Biblioteca.lerTagElemento(doc, "nNF", "") + " Serie: " + Biblioteca.lerTagElemento(doc, "serie", "") + " CHAVE DE ACESSO", 48));
             //Chave
-            String chave = Biblioteca.lerTagElemento(doc, "", "");
+            String chave = Biblioteca.lerTagElemento(doc, "chNFe", "");
             if (Biblioteca.isEmpty(chave)) {
                 //Tirar chave do XML
-                chave = doc.substring(doc.indexOf("") + 15, doc.indexOf("") + 15 + 44);
+                chave = doc.substring(doc.indexOf("<infNFe Id=\"NFe") + 15, doc.indexOf("<infNFe Id=\"NFe") + 15 + 44);
 
             }
             service.printLn(Biblioteca.AlinhamentoCenter(chave.substring(0, 4) + " " + chave.substring(4, 8) + " " + chave.substring(8, 12) + " " + chave.substring(12, 16) + " " + chave.substring(16, 20) + " " + chave.substring(20, 24) + " " + chave.substring(24, 28), 42));
@@ -348,8 +348,8 @@ public class UtilImpressora {
             //Consumidor Identificado
             //Verifica Tipo CNPJ, CPF NÃO IDENTIFICADO
             String DescCnpj, CPF_CLI, CNPJ_CLI, xNome_CLI;
-            CPF_CLI = Biblioteca.lerTagElemento(doc, "", "dest");
-            CNPJ_CLI = Biblioteca.lerTagElemento(doc, "", "dest");
+            CPF_CLI = Biblioteca.lerTagElemento(doc, "CPF", "dest");
+            CNPJ_CLI = Biblioteca.lerTagElemento(doc, "CNPJ", "dest");
             xNome_CLI = Biblioteca.lerTagElemento(doc, "xNome", "dest");
             DescCnpj = CPF_CLI != "" ? "" + Biblioteca.formatarCnpjCpf(CPF_CLI) : CNPJ_CLI != "" ? "" + Biblioteca.formatarCnpjCpf(CNPJ_CLI) : "NAO IDENTIFICADO";
             if (DescCnpj != "NAO IDENTIFICADO") {
@@ -374,7 +374,7 @@ public class UtilImpressora {
             //RodaPé
             service.printLn(Biblioteca.repete("=", 48));
             service.printLn(Biblioteca.AlinhamentoDireita("(Lei Federal 12.741/2012)", 48));
-            service.printLn(Biblioteca.AlinhamentoDireita(Biblioteca.lerTagElemento(doc, "", ""), 48));
+            service.printLn(Biblioteca.AlinhamentoDireita(Biblioteca.lerTagElemento(doc, "vTotTrib", ""), 48));
             service.printLn(Biblioteca.repete("=", 48));
             service.printLn(Biblioteca.AlinhamentoCenter(msg, 48));
 
@@ -395,13 +395,13 @@ public class UtilImpressora {
 
             Document docXml = Biblioteca.leXML(arquivo);
             ArrayList<Map> listaProd = Biblioteca.getListaElementXml(docXml, "prod");
-            ArrayList<Map> listaPgt = Biblioteca.getListaElementXml(docXml, "");
+            ArrayList<Map> listaPgt = Biblioteca.getListaElementXml(docXml, "detPag");
             String doc = Biblioteca.converterXmlEmString(docXml);
             //Cabeçalho
             service.printLn(Biblioteca.AlinhamentoCenter(Biblioteca.lerTagElemento(doc, "xNome", "emit"), 42));
-            service.printLn(Biblioteca.AlinhamentoCenter(Biblioteca.formatarCnpjCpf(Biblioteca.lerTagElemento(doc, "", "emit")) + " - " + Biblioteca.lerTagElemento(doc, "", "emit"),42));
-            service.printLn(Biblioteca.AlinhamentoCenter(Biblioteca.lerTagElemento(doc, "", "enderEmit") + " " + Biblioteca.lerTagElemento(doc, "", "enderEmit")+ " " + Biblioteca.lerTagElemento(doc, "", "enderEmit"), 42));
-            service.printLn(Biblioteca.AlinhamentoCenter(Biblioteca.lerTagElemento(doc, "xBairro", "enderEmit") + " " + Biblioteca.lerTagElemento(doc, "", "enderEmit") + " - " + Biblioteca.lerTagElemento(doc, "", "enderEmit"), 42));
+            service.printLn(Biblioteca.AlinhamentoCenter(Biblioteca.formatarCnpjCpf(Biblioteca.lerTagElemento(doc, "CNPJ", "emit")) + " - " + Biblioteca.lerTagElemento(doc, "IE", "emit"),42));
+            service.printLn(Biblioteca.AlinhamentoCenter(Biblioteca.lerTagElemento(doc, "xLgr", "enderEmit") + " " + Biblioteca.lerTagElemento(doc, "nro", "enderEmit")+ " " + Biblioteca.lerTagElemento(doc, "xCpl", "enderEmit"), 42));
+            service.printLn(Biblioteca.AlinhamentoCenter(Biblioteca.lerTagElemento(doc, "xBairro", "enderEmit") + " " + Biblioteca.lerTagElemento(doc, "xMun", "enderEmit") + " - " + Biblioteca.lerTagElemento(doc, "UF", "enderEmit"), 42));
             service.printLn(Biblioteca.repete("=", 42));
             service.printLn(Biblioteca.AlinhamentoCenter("DANFE NFC-e - Documento Auxiliar", 42));
             service.printLn(Biblioteca.AlinhamentoCenter("da Nota Fiscal Consumidor Eletronica", 42));
@@ -409,10 +409,10 @@ public class UtilImpressora {
             service.printLn(Biblioteca.repete("=", 42));
             //Produtos
             service.printLn(Biblioteca.AlinhamentoEsquerda("CODIGO"," ", 15) + Biblioteca.AlinhamentoEsquerda("DESCRICAO"," ", 23));
-            service.printLn(Biblioteca.AlinhamentoDireita("", " ", 8) + Biblioteca.AlinhamentoCenter("", 5)  + Biblioteca.AlinhamentoDireita("VALOR UNITARIO"," ", 14) + Biblioteca.AlinhamentoDireita("VALOR TOTAL"," ", 15));
+            service.printLn(Biblioteca.AlinhamentoDireita("QTD", " ", 8) + Biblioteca.AlinhamentoCenter("UN", 5)  + Biblioteca.AlinhamentoDireita("VALOR UNITARIO"," ", 14) + Biblioteca.AlinhamentoDireita("VALOR TOTAL"," ", 15));
             for (Map map : listaProd) {
                 service.printLn( Biblioteca.AlinhamentoEsquerda(map.get("cProd").toString(), " ",15) + Biblioteca.AlinhamentoEsquerda(map.get("xProd").toString(), " ", 23));  
-                service.printLn( Biblioteca.AlinhamentoDireita(map.get("").toString(), " ", 8)+ Biblioteca.AlinhamentoCenter(map.get("").toString(), 5)+ Biblioteca.AlinhamentoDireita(map.get("").toString(), " ",14)+ Biblioteca.AlinhamentoDireita(map.get("vProd").toString()," ", 15));
+                service.printLn( Biblioteca.AlinhamentoDireita(map.get("qCom").toString(), " ", 8)+ Biblioteca.AlinhamentoCenter(map.get("uCom").toString(), 5)+ Biblioteca.AlinhamentoDireita(map.get("vUnCom").toString(), " ",14)+ Biblioteca.AlinhamentoDireita(map.get("vProd").toString()," ", 15));
             }
             service.printLn(Biblioteca.repete("=", 42));
             //Valores
@@ -420,26 +420,26 @@ public class UtilImpressora {
             service.printLn( Biblioteca.AlinhamentoEsquerda("VALOR DA VENDA"," ", 20)+ Biblioteca.AlinhamentoDireita("" + Biblioteca.lerTagElemento(doc, "vProd", ""), " ",22));
             service.printLn( Biblioteca.AlinhamentoEsquerda("(-)DESCONTO"," ", 20)+ Biblioteca.AlinhamentoDireita("" + Biblioteca.lerTagElemento(doc, "vDesc", ""), " ",22));
             service.printLn( Biblioteca.AlinhamentoEsquerda("(+)OUTROS"," ", 20)+ Biblioteca.AlinhamentoDireita("" + Biblioteca.lerTagElemento(doc, "vOutro", ""), " ", 22));       
-            service.printLn( Biblioteca.AlinhamentoEsquerda("(=)TOTAL NFC-e"," ", 20)+ Biblioteca.AlinhamentoDireita("" + Biblioteca.lerTagElemento(doc, "", ""), " ",22));
+            service.printLn( Biblioteca.AlinhamentoEsquerda("(=)TOTAL NFC-e"," ", 20)+ Biblioteca.AlinhamentoDireita("" + Biblioteca.lerTagElemento(doc, "vNF", ""), " ",22));
             service.printLn(Biblioteca.repete("=", 42));
             //Formas de Pagamento
             service.printLn("FORMAS DE PAGAMENTO");
             for (Map pgt : listaPgt) {
-                String tPag = pgt.get("").toString();
-                String tValor = pgt.get("").toString();
+                String tPag = pgt.get("tPag").toString();
+                String tValor = pgt.get("vPag").toString();
                 service.printLn( Biblioteca.AlinhamentoEsquerda((tPag.equals("01") ? "Dinheiro" : tPag.equals("02") ? "Cheque" : tPag.equals("03") ? "Cartão de Crédito" : tPag.equals("04") ? "Cartão de Débito" : "Outro"), 20)+ Biblioteca.AlinhamentoDireita(""+ tValor,22));
             }
             if (doc.contains("<vTroco")) {
                 service.printLn( Biblioteca.AlinhamentoEsquerda("(=)TROCO"," ", 20)+ Biblioteca.AlinhamentoDireita("" + Biblioteca.lerTagElemento(doc, "vTroco", ""), " ",22));
             }
             service.printLn(Biblioteca.repete("=", 42));
-            service.printLn(Biblioteca.AlinhamentoCenter("Numero: " + Biblioteca.lerTagElemento(doc, "", "") + " Serie: " + Biblioteca.lerTagElemento(doc, "serie", ""), 42));
-            service.printLn(Biblioteca.AlinhamentoCenter("Emissao: " + UtilDataHora.setDataHoraFormatXml(Biblioteca.lerTagElemento(doc, "", "")), 42));
+            service.printLn(Biblioteca.AlinhamentoCenter("Numero: " + Biblioteca.lerTagElemento(doc, "nNF", "") + " Serie: " + Biblioteca.lerTagElemento(doc, "serie", ""), 42));
+            service.printLn(Biblioteca.AlinhamentoCenter("Emissao: " + UtilDataHora.setDataHoraFormatXml(Biblioteca.lerTagElemento(doc, "dhEmi", "")), 42));
             service.printLn(Biblioteca.AlinhamentoCenter("Consulte pela Chave de Acesso em", 42));
             service.printLn(Biblioteca.AlinhamentoCenter( Biblioteca.lerTagElemento(doc, "urlChave", ""), 42));
             service.printLn(Biblioteca.AlinhamentoCenter( "CHAVE DE ACESSO", 42));
             //Chave
-            String chave = Biblioteca.lerTagElemento(doc, "", "");
+            String chave = Biblioteca.lerTagElemento(doc, "chNFe", "");
             service.printLn(Biblioteca.AlinhamentoCenter( chave.substring(0, 4) + " " + chave.substring(4, 8) + " " + chave.substring(8, 12) + " " + chave.substring(12, 16) + " " + chave.substring(16, 20) + " " + chave.substring(20, 24) + " " + chave.substring(24, 28), 42));
            service.printLn(Biblioteca.AlinhamentoCenter( chave.substring(28, 32) + " " + chave.substring(32, 36) + " " + chave.substring(36, 40) + " " + chave.substring(40), 42));
             service.printLn(Biblioteca.repete("=", 42));
@@ -447,8 +447,8 @@ public class UtilImpressora {
             service.printLn(Biblioteca.AlinhamentoCenter("CONSUMIDOR",42));
              //Verifica Tipo CNPJ, CPF NÃO IDENTIFICADO
             String DescCnpj;
-            String CPF_CLI = Biblioteca.lerTagElemento(doc, "", "dest");
-            String CNPJ_CLI = Biblioteca.lerTagElemento(doc, "", "dest");
+            String CPF_CLI = Biblioteca.lerTagElemento(doc, "CPF", "dest");
+            String CNPJ_CLI = Biblioteca.lerTagElemento(doc, "CNPJ", "dest");
             String xNome_CLI = Biblioteca.lerTagElemento(doc, "xNome", "dest");
             DescCnpj = CPF_CLI != "" ? "" + Biblioteca.formatarCnpjCpf(CPF_CLI) : CNPJ_CLI != "" ? "" + Biblioteca.formatarCnpjCpf(CNPJ_CLI) : "NAO IDENTIFICADO";
             service.printLn(Biblioteca.AlinhamentoCenter(DescCnpj != "NAO IDENTIFICADO" ? DescCnpj : "", 42));
@@ -463,7 +463,7 @@ public class UtilImpressora {
             service.printLn(Biblioteca.repete("=",42));
             //RodaPé
             service.printLn(Biblioteca.AlinhamentoDireita("(Lei Federal 12.741/2012)", 42));
-            service.printLn(Biblioteca.AlinhamentoDireita(Biblioteca.lerTagElemento(doc, "", ""), 42));
+            service.printLn(Biblioteca.AlinhamentoDireita(Biblioteca.lerTagElemento(doc, "vTotTrib", ""), 42));
             service.printLn(Biblioteca.repete("=", 42));
             service.lineBreak(3);
             service.printLn(Biblioteca.AlinhamentoCenter(msg,42));
@@ -547,30 +547,30 @@ public class UtilImpressora {
         switch (impressora) {
 
             case "ELGIN_I9":
-                comando = "";
+                comando = "\u001Bp\u0000\u0019\u0078";
                 break;
 
             case "EPSON_T20":
-                comando = "";
+                comando = "\u001Bp\u0000\u0019\u0078";
                 break;
 
             case "BEMATECH":
-                comando = "";
+                comando = "\u001Bp\u0000\u0019\u0078";
                 break;
 
             case "BEMATECH_PADRAO":
 
-                bematech = new byte[]{};
+                bematech = new byte[]{27, 118, (byte) 140};
                 return bematech;
             case "DARUMA":
-                comando = "";
+                comando = "\u001Bp";
                 break;
             case "DARUMA_DEFAULT":
-                comando = "";
+                comando = "\u001Bp\u0000\u0019\u0078";
                 break;
 
             case "DEFAULT":
-                comando = "";
+                comando = "\u001Bp\u0000\u0019\u0078";
                 break;
         }
 

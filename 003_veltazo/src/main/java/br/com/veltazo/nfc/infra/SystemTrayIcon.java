@@ -43,9 +43,10 @@ public class SystemTrayIcon {
 
             SystemTray tray = SystemTray.getSystemTray();
             Toolkit toolkit = Toolkit.getDefaultToolkit();
-            // The absolute path resolves from the classpath root. If the image is missing, the
-            // stream is null and ImageIO.read throws instead of returning an image.
-            Image image = ImageIO.read(toolkit.getClass().getResourceAsStream("/images/layout/icon_veltazo.png"));
+            // The absolute path resolves from the classpath root of this project's classes. If the
+            // image is missing, the stream is null and ImageIO.read throws instead of returning an
+            // image.
+            Image image = ImageIO.read(SystemTrayIcon.class.getResourceAsStream("/images/layout/icon_veltazo.png"));
             PopupMenu menu = new PopupMenu();
             MenuItem closeItem = new MenuItem(txBtnFechar);
             closeItem.addActionListener(new ActionListener() {
