@@ -15,6 +15,8 @@ import java.util.TimerTask;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
+import javax.servlet.ServletRequestEvent;
+import javax.servlet.ServletRequestListener;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
@@ -24,7 +26,7 @@ import org.apache.log4j.Logger;
  * Context listener that loads replica site state at startup and, when auto sync is on, runs an
  * hourly dispatch of syncs that are due.
  */
-public class MonitorContext extends StandardContextListener
+public class MonitorContext extends StandardContextListener implements ServletRequestListener
 {
 
     private static final Logger LOG = Logger
@@ -145,6 +147,18 @@ public class MonitorContext extends StandardContextListener
      * @return a list of replicaSiteBeans which contain the status of all queued
      * and actively synchronizing sites.
      */
+    public void requestInitialized(ServletRequestEvent event)
+    {
+    }
+
+    /**
+     * The session a request used is saved and closed when the request ends.
+     */
+    public void requestDestroyed(ServletRequestEvent event)
+    {
+        HibernateUtil.closeSession();
+    }
+
     public static List<ReplicaSiteBean> getReplicaMasterOverview()
     {
         // Returns a new list, so callers do not iterate the facade's map values directly.
@@ -246,6 +260,9 @@ public class MonitorContext extends StandardContextListener
             catch (Throwable t) {
                 t.printStackTrace();
                 LOG.fatal("Uncaught exception in timer task", t);
+            }
+            finally {
+                HibernateUtil.closeSession();
             }
         }
     }

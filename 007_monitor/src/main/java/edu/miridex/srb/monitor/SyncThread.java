@@ -180,6 +180,7 @@ public class SyncThread implements Runnable {
                         wr.setReplicaLocation(rl);
                         wr.setSrbFileSystem(childSfs);
                         SyncThreadContext.putWorkingReplica(wr);                   
+                        ReplicaLocationFacade.updateReplicaMapLastSeen(rl);
                         successfulConnection = true;
                     } catch (Exception ioe) {
                         LOG.error("Could not open SRB", ioe);

@@ -230,7 +230,7 @@ public class ActivityLogEntryFacade {
      * @param count How many to display
      * @param collectionId The id of the <code>ReplicaMap</code> that the <code>ReplicaMap</code> is associated with
      * @param selectedTypes Integer array containing whitelisted types to be required, or empty for no filtering
-     * @return <code>List</code> containing unordered <code>ActivitLogEntry</code> elements
+     * @return <code>List</code> of <code>ActivitLogEntry</code> elements, newest first
      */
     public static List getActivityList_2(long low, int count, int collectionId, int... selectedTypes) {
         Session session = HibernateUtil.currentSession();
@@ -264,8 +264,8 @@ public class ActivityLogEntryFacade {
         		o.add(p.eq(i));
         	}
         	criteria = criteria.add(o);  
-        	criteria.addOrder(Order.desc("id"));
         }     
+        criteria.addOrder(Order.desc("id"));
         return criteria.setMaxResults(count).list();
     }
     

@@ -22,15 +22,8 @@ public class Logout extends HttpServlet {
 			HttpServletResponse response) throws ServletException,
 			IOException {
 
-		long masterId = parseIntArg(request, PARAM_REPLICA);
+		request.getSession().invalidate();
 
-		if (masterId > -1) {
-				
-				Thread t = new Thread(SyncThread.createThread(ReplicaMapFacade.getReplicaMap(masterId)));
-				if(t != null) { t.start(); }
-			}
-		
-		
 		response.sendRedirect("index.jsp");
 		return;
 	}

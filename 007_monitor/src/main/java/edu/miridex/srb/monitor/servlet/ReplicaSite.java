@@ -124,6 +124,7 @@ public class ReplicaSite extends HttpServlet {
             sess.setAttribute("srblist", srf.listResources());
         }
 
+        request.setAttribute(PAGE_ERROR, error);
         RequestDispatcher dispatcher = request.getRequestDispatcher("replicasite.jsp");
         dispatcher.forward(request, response);
 

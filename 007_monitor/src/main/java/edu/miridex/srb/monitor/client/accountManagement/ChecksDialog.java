@@ -31,7 +31,8 @@ public class ChecksDialog extends DialogBox {
 	 */
 	public ChecksDialog()
 	{
-		super();
+		// Not auto-hiding and not modal, so the dialog it is shown beside keeps its events.
+		super(false, false);
 		
 		this.setStyleName(STYLE);
 		this.addStyleName(STYLE_CHECKS);

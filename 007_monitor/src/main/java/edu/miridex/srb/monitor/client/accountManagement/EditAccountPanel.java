@@ -30,7 +30,7 @@ public class EditAccountPanel extends Composite implements ClickListener, TableL
 	private VerticalPanel layout = new VerticalPanel();
 
 	// Contains roles for the selected account
-	private EditableTable roles = new EditableTable("300px","200px",true,(ClickListener)this,(TableListener)this);
+	private EditableTable roles = new EditableTable("300px","200px",true,(TableListener)this,(ClickListener)this);
 	
 	// Panel which contains fields for editing password
 	private EditPasswordPanel passwordPanel = new EditPasswordPanel(this);

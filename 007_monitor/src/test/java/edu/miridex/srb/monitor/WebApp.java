@@ -1,0 +1,112 @@
+package edu.miridex.srb.monitor;
+
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * The web app in an embedded Jetty 9.4 over the tests' database monitor_test and an SRB tree under
+ * target/srb, and a browser-like client with its session cookie.
+ */
+class WebApp {
+    static final String DB = "jdbc:mysql://127.0.0.1:3306/monitor_test";
+    static final Path SRB = Paths.get("target/srb").toAbsolutePath();
+
+    final Server server = new Server(0);
+    final WebAppContext context = new WebAppContext();
+    HttpClient browser = newBrowser();
+
+    static HttpClient newBrowser() {
+        return HttpClient.newBuilder().cookieHandler(new CookieManager())
+                .followRedirects(HttpClient.Redirect.NORMAL).build();
+    }
+
+    /** Empty tables made from the shipped schema. */
+    static void createDatabase() throws Exception {
+        String schema = Files.readString(Paths.get("src/main/resources/sql/monitor.sql"));
+        schema = schema.substring(schema.indexOf("USE monitor;") + "USE monitor;".length());
+        try (Connection c = connect(); Statement s = c.createStatement()) {
+            s.execute("SET FOREIGN_KEY_CHECKS=0");
+            for (String table : new String[] {"activity_log_entry", "replica_file", "master_files", "monitored_directory",
+                    "replica_location", "replica_map", "srb_resource", "users", "user_roles"}) {
+                s.execute("DROP TABLE IF EXISTS " + table);
+            }
+            s.execute("SET FOREIGN_KEY_CHECKS=1");
+            for (String statement : schema.split(";")) {
+                if (!statement.trim().isEmpty()) {
+                    s.execute(statement);
+                }
+            }
+        }
+    }
+
+    static Connection connect() throws Exception {
+        return DriverManager.getConnection(DB, "monitor", "monitor");
+    }
+
+    static String value(String sql) throws Exception {
+        try (Connection c = connect(); ResultSet rs = c.createStatement().executeQuery(sql)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    void start() throws Exception {
+        System.setProperty("srb.root", SRB.toString());
+        System.setProperty("srb.resources", "diskResc,tapeResc");
+        context.setContextPath("/");
+        context.setResourceBase("src/main/webapp");
+        context.setOverrideDescriptor("src/test/resources/override-web.xml");
+        context.setParentLoaderPriority(true);
+        context.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/[^/]*jstl[^/]*\\.jar$");
+        Configuration.ClassList.setServerDefault(server).addBefore("org.eclipse.jetty.webapp.JettyWebXmlConfiguration",
+                "org.eclipse.jetty.annotations.AnnotationConfiguration");
+        server.setHandler(context);
+        server.start();
+    }
+
+    /** Stops and starts the web app, as a redeploy does. */
+    void restart() throws Exception {
+        context.stop();
+        context.start();
+    }
+
+    void stop() throws Exception {
+        server.stop();
+    }
+
+    String url(String path) {
+        return "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/" + path;
+    }
+
+    HttpResponse<String> get(String path) throws Exception {
+        return browser.send(HttpRequest.newBuilder(URI.create(url(path))).build(), HttpResponse.BodyHandlers.ofString());
+    }
+
+    /** Posts a form: name, value, name, value... */
+    HttpResponse<String> post(String path, String... fields) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(fields[i]).append('=')
+                    .append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
+        }
+        return browser.send(HttpRequest.newBuilder(URI.create(url(path)))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString());
+    }
+}
