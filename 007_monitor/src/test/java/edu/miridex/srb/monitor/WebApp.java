@@ -17,6 +17,7 @@ import java.sql.Statement;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.webapp.Configuration;
 import org.eclipse.jetty.webapp.WebAppContext;
 
@@ -70,7 +71,7 @@ class WebApp {
         System.setProperty("srb.root", SRB.toString());
         System.setProperty("srb.resources", "diskResc,tapeResc");
         context.setContextPath("/");
-        context.setResourceBase("src/main/webapp");
+        context.setBaseResource(new ResourceCollection(new String[] {"src/main/webapp", "target/gwt"}));
         context.setOverrideDescriptor("src/test/resources/override-web.xml");
         context.setParentLoaderPriority(true);
         context.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/[^/]*jstl[^/]*\\.jar$");
