@@ -1,22 +1,15 @@
 package edu.miridex.util;
 
 /**
- * A value with the key it is stored under.
+ * A value with the key it is stored under: an {@link AVPair} whose attribute is the key.
  */
-public class KeyedValue<K, V> {
-    private K key;
-    private V value;
+public class KeyedValue<K, V> extends AVPair<K, V> {
 
     public KeyedValue(K key, V value) {
-        this.key = key;
-        this.value = value;
+        super(key, value);
     }
 
     public K getKey() {
-        return key;
-    }
-
-    public V getValue() {
-        return value;
+        return getAttribute();
     }
 }

@@ -31,10 +31,11 @@ class Devices {
         }
 
         /** Collects what reaches the far end until the print returns and the line is quiet. */
-        CompletableFuture<byte[]> capture() {
+        CompletableFuture<byte[]> capture() throws Exception {
+            InputStream opened = new java.io.FileInputStream(other.toFile());
             return CompletableFuture.supplyAsync(() -> {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                try (InputStream in = new java.io.FileInputStream(other.toFile())) {
+                try (InputStream in = opened) {
                     byte[] buffer = new byte[4096];
                     long quietSince = System.currentTimeMillis();
                     while (System.currentTimeMillis() - quietSince < 1500) {

@@ -318,6 +318,18 @@ class PlumTest {
 
     @Test
     @Order(11)
+    void expressReportStopsAtAMissingExpressRack() throws Exception {
+        db.createStatement().execute("update racks set acronym='EXP 8X' where acronym='EXP 8A'");
+        try {
+            main.report(DatabaseWindow.EXPRESS, out.resolve("partial.html").toString());
+        } finally {
+            db.createStatement().execute("update racks set acronym='EXP 8A' where acronym='EXP 8X'");
+        }
+        assertFalse(Files.readString(out.resolve("partial.html")).contains("</html>"));
+    }
+
+    @Test
+    @Order(12)
     void runDeleteRemovesItsRows() throws Exception {
         ListPanelHolder runs = new ListPanelHolder(RunListPanel.class);
         int idx = runIdx();
