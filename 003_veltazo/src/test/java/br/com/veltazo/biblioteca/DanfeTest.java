@@ -41,10 +41,10 @@ class DanfeTest {
     void fullDanfeOverSerial(@TempDir Path dir) throws Exception {
         Path xml = nfce(dir, true, true);
         try (Devices.SerialPair serial = new Devices.SerialPair(dir)) {
-            CompletableFuture<byte[]> received = serial.capture();
+            Devices.Capture received = serial.capture();
             assertTrue(UtilImpressora.imprimeDanfeSerial(xml.toString(), "EPSON", serial.port, "115200", "Volte sempre",
                     "8", "1", "NONE", "COMPLETO"));
-            String out = Devices.text(received.get(20, TimeUnit.SECONDS));
+            String out = Devices.text(received.received());
             assertTrue(out.contains(Biblioteca.AlinhamentoCenter("EMPRESA EXEMPLO LTDA", 42)));
             assertTrue(out.contains("12.345.678/0001-95 - 111222333444"));
             assertTrue(out.contains("Rua Exemplo 100 "));

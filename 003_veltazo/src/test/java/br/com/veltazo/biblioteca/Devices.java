@@ -14,47 +14,64 @@ import java.util.concurrent.CompletableFuture;
 class Devices {
     static final Path QUEUE_OUTPUT = Paths.get("/var/spool/veltazo/DR700.prn");
 
-    /** A serial printer: the program writes to {@link #port}, the test reads the other end. */
+    /** A serial printer: a socat pseudo-terminal; the program writes to {@link #port}, socat hands on what it receives. */
     static class SerialPair implements AutoCloseable {
         final Process socat;
         final String port;
-        final Path other;
 
         SerialPair(Path dir) throws Exception {
             port = dir.resolve("ttyPrinter").toString();
-            other = dir.resolve("ttyTest");
-            socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + port, "pty,raw,echo=0,link=" + other)
-                    .redirectErrorStream(true).start();
-            for (int i = 0; i < 50 && !(Files.exists(other) && Files.exists(Paths.get(port))); i++) {
+            socat = new ProcessBuilder("socat", "-u", "pty,raw,echo=0,link=" + port, "STDOUT").start();
+            for (int i = 0; i < 50 && !Files.exists(Paths.get(port)); i++) {
                 Thread.sleep(100);
             }
         }
 
-        /** Collects what reaches the far end until the print returns and the line is quiet. */
-        CompletableFuture<byte[]> capture() throws Exception {
-            InputStream opened = new java.io.FileInputStream(other.toFile());
-            return CompletableFuture.supplyAsync(() -> {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                try (InputStream in = opened) {
-                    byte[] buffer = new byte[4096];
-                    long quietSince = System.currentTimeMillis();
-                    while (System.currentTimeMillis() - quietSince < 1500) {
-                        if (in.available() > 0) {
-                            out.write(buffer, 0, in.read(buffer));
-                            quietSince = System.currentTimeMillis();
-                        } else {
-                            Thread.sleep(20);
-                        }
-                    }
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-                return out.toByteArray();
-            });
+        /** Starts collecting what reaches the printer. */
+        Capture capture() {
+            return new Capture(socat.getInputStream());
         }
 
-        public void close() {
+        public void close() throws Exception {
             socat.destroy();
+            socat.waitFor();
+            Files.deleteIfExists(Paths.get(port));
+        }
+    }
+
+    /** What a serial printer receives, read on its own thread. */
+    static class Capture {
+        private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        private volatile long last = System.currentTimeMillis();
+
+        Capture(InputStream in) {
+            Thread reader = new Thread(() -> {
+                byte[] buffer = new byte[4096];
+                try (in) {
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        synchronized (out) {
+                            out.write(buffer, 0, n);
+                        }
+                        last = System.currentTimeMillis();
+                    }
+                } catch (Exception e) {
+                    // the line was closed
+                }
+            });
+            reader.setDaemon(true);
+            reader.start();
+        }
+
+        /** Called once the print has returned: what arrived, when the line has been quiet for 1 s. */
+        byte[] received() throws InterruptedException {
+            last = System.currentTimeMillis();
+            while (System.currentTimeMillis() - last < 1000) {
+                Thread.sleep(50);
+            }
+            synchronized (out) {
+                return out.toByteArray();
+            }
         }
     }
 

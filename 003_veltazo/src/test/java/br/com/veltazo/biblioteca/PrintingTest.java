@@ -34,9 +34,9 @@ class PrintingTest {
     @Test
     void textReportOverSerialTurnsTokensIntoCommands(@TempDir Path dir) throws Exception {
         try (Devices.SerialPair serial = new Devices.SerialPair(dir)) {
-            CompletableFuture<byte[]> received = serial.capture();
+            Devices.Capture received = serial.capture();
             assertTrue(UtilImpressora.imprimirTextoSerial(REPORT, "EPSON", serial.port, "9600", "8", "1", "NONE"));
-            String out = Devices.text(received.get(10, TimeUnit.SECONDS));
+            String out = Devices.text(received.received());
             assertEquals(ESC + "@RELATORIO DE VENDAS\n" + ESC + "E\u0001Total: 10,00\n" + ESC + "-\u0001"
                     + ESC + "! " + ESC + "M\u0001" + GS + "(K\u0002\u00001\u0002Fim\n" + GS + "V\u0001", out);
         }

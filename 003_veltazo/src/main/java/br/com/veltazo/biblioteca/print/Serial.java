@@ -10,6 +10,8 @@ public class Serial {
 
     private static SerialPort ComPort;
     private static int timeoutLeitura;
+    // Quando o ultimo byte escrito termina de sair pela linha, na velocidade da porta
+    private static long fimTransmissao;
 
     public Serial () {
 
@@ -35,6 +37,8 @@ public class Serial {
             ComPort.setNumStopBits( stopBits );
             ComPort.setParity( parity );
             ComPort.setBaudRate( baudRate );
+            // Escrita bloqueante: sem ela, o que nao cabe no buffer da porta e perdido
+            ComPort.setComPortTimeouts( SerialPort.TIMEOUT_WRITE_BLOCKING, 0, 0 );
 
             if (ComPort.openPort() == false)
                 return false;
@@ -56,6 +60,10 @@ public class Serial {
     public void close () {
         try {
             if (ComPort != null) {
+                // Espera a saida esvaziar: fechar a porta descarta o que ainda nao saiu
+                for (int i = 0; i < 500 && (ComPort.bytesAwaitingWrite() > 0
+                        || System.currentTimeMillis() < fimTransmissao); i++)
+                    Thread.sleep( 10 );
                 ComPort.closePort();
                 ComPort = null;
             }
@@ -66,10 +74,14 @@ public class Serial {
 
     public boolean write ( byte[] data ) {
         long time = System.currentTimeMillis();
-        if (ComPort.isOpen())
+        if (ComPort.isOpen()) {
+            // 10 bits por byte na linha
+            fimTransmissao = Math.max( fimTransmissao, System.currentTimeMillis() )
+                    + data.length * 10000L / ComPort.getBaudRate();
             if (ComPort.writeBytes( data, data.length ) != data.length) {
                 return false;
             }
+        }
         return true;
     }
 
