@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")"
 SUDO=""; [ "$(id -u)" = 0 ] || SUDO="sudo"
 
-PACKAGES="maven mariadb-server mariadb-client xvfb xauth libgtk-3-0 socat cups cups-client trayer"
+PACKAGES="maven mariadb-server mariadb-client xvfb xauth x11-utils libgtk-3-0 socat cups cups-client trayer"
 missing=""
 for p in $PACKAGES; do dpkg -s "$p" >/dev/null 2>&1 || missing="$missing $p"; done
 if [ -n "$missing" ]; then
@@ -38,9 +38,11 @@ $SUDO lpadmin -d DR700
 
 # Xvfb
 export DISPLAY="${DISPLAY_TEST:-:99}"
-if ! xdpyinfo -display "$DISPLAY" >/dev/null 2>&1 && ! [ -e "/tmp/.X11-unix/X${DISPLAY#:}" ]; then
+if ! xdpyinfo >/dev/null 2>&1; then
+  # a server that was killed leaves its lock and socket behind, and a new one would not start
+  $SUDO rm -f "/tmp/.X${DISPLAY#:}-lock" "/tmp/.X11-unix/X${DISPLAY#:}"
   (Xvfb "$DISPLAY" -screen 0 1280x1024x24 -nolisten tcp >/tmp/xvfb.log 2>&1 &)
-  sleep 2
+  for i in $(seq 30); do xdpyinfo >/dev/null 2>&1 && break; sleep 1; done
 fi
 
 mvn -B verify "$@"

@@ -47,6 +47,8 @@ class GamajFormTest {
                 || !main._mainform.getStage().isShowing()); i++) {
             Thread.sleep(100);
         }
+        assertTrue(main._mainform != null && main._mainform.getStage() != null
+                && main._mainform.getStage().isShowing(), "the form did not open");
         fx(() -> { }); // AppStart has returned
         Thread watcher = new Thread(() -> {
             while (true) {
