@@ -17,6 +17,7 @@ fi
 if ! mysqladmin --protocol=tcp -h127.0.0.1 -P3306 ping >/dev/null 2>&1 \
    && ! $SUDO mysqladmin ping >/dev/null 2>&1; then
   $SUDO mkdir -p /run/mysqld && $SUDO chown mysql:mysql /run/mysqld 2>/dev/null || true
+  $SUDO rm -f /run/mysqld/mysqld.pid  # left by a killed server; mysqld_safe would take it for a live one
   ($SUDO mysqld_safe --bind-address=127.0.0.1 --port=3306 >/tmp/mysqld_safe.log 2>&1 &)
   for i in $(seq 60); do $SUDO mysqladmin ping >/dev/null 2>&1 && break; sleep 1; done
 fi
