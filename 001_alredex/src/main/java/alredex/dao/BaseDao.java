@@ -36,7 +36,7 @@ public abstract class BaseDao {
 					settings.load(in);
 				}
 			} catch (IOException e) {
-				// the defaults in the code apply
+				// then only system properties apply
 			}
 		}
 		return System.getProperty(key, settings.getProperty(key));

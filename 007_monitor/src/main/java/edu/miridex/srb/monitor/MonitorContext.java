@@ -143,10 +143,6 @@ public class MonitorContext extends StandardContextListener implements ServletRe
     }
 
 
-    /**
-     * @return a list of replicaSiteBeans which contain the status of all queued
-     * and actively synchronizing sites.
-     */
     public void requestInitialized(ServletRequestEvent event)
     {
     }
@@ -159,6 +155,10 @@ public class MonitorContext extends StandardContextListener implements ServletRe
         HibernateUtil.closeSession();
     }
 
+    /**
+     * @return a list of replicaSiteBeans which contain the status of all queued
+     * and actively synchronizing sites.
+     */
     public static List<ReplicaSiteBean> getReplicaMasterOverview()
     {
         // Returns a new list, so callers do not iterate the facade's map values directly.

@@ -159,9 +159,9 @@ public class DatabaseWindow extends JFrame implements ActionListener {
 	 */
 	public JFrame openRow(String table, String namefield, String name) throws SQLException {
 		PreparedStatement stmt = conn.prepareStatement(
-				new StringBuffer("select * from ").append(table).append(" where idx=?").toString(),
+				new StringBuffer("select * from ").append(table).append(" where ").append(namefield).append("=?").toString(),
 				ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE);
-		stmt.setObject(1, names(table, namefield).get(name));
+		stmt.setString(1, name);
 		ResultSet row = stmt.executeQuery();
 		row.next();
 		RowPanel panel = new RowPanel(row, conn, table, "idx");
