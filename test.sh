@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")"
 SUDO=""; [ "$(id -u)" = 0 ] || SUDO="sudo"
 
-PACKAGES="maven mariadb-server mariadb-client xvfb xauth x11-utils libgtk-3-0 socat cups cups-client trayer"
+PACKAGES="maven mariadb-server mariadb-client xvfb xauth x11-utils libgtk-3-0 socat cups cups-client cups-bsd trayer"
 missing=""
 for p in $PACKAGES; do dpkg -s "$p" >/dev/null 2>&1 || missing="$missing $p"; done
 if [ -n "$missing" ]; then

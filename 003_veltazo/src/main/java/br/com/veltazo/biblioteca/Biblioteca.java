@@ -1,12 +1,11 @@
 package br.com.veltazo.biblioteca;
 
 import java.io.File;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.swing.JOptionPane;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -18,6 +17,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * Funções de apoio: mensagens, alinhamento de texto, formatação e leitura de XML.
@@ -137,19 +137,27 @@ public class Biblioteca {
     }
 
     /**
-     * Texto da primeira tag dentro do primeiro elemento pai (pai vazio: o documento inteiro);
-     * "" se não houver.
+     * Texto da primeira tag dentro do primeiro elemento pai; pai vazio: texto da última tag do
+     * documento inteiro (numa NFC-e os totais vêm depois dos itens). "" se não houver.
      */
     public static String lerTagElemento(String xml, String tag, String pai) {
-        if (!isEmpty(pai)) {
-            xml = conteudo(xml, pai);
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setNamespaceAware(true);
+            Element raiz = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
+            if (!isEmpty(pai)) {
+                raiz = (Element) raiz.getElementsByTagNameNS("*", pai).item(0);
+                if (raiz == null) {
+                    return "";
+                }
+                Node elemento = raiz.getElementsByTagNameNS("*", tag).item(0);
+                return elemento == null ? "" : elemento.getTextContent();
+            }
+            NodeList elementos = raiz.getElementsByTagNameNS("*", tag);
+            return elementos.getLength() == 0 ? "" : elementos.item(elementos.getLength() - 1).getTextContent();
+        } catch (Exception e) {
+            msgErro("Metodo: lerTagElemento => " + e.getMessage(), Boolean.FALSE);
+            return "";
         }
-        return conteudo(xml, tag);
-    }
-
-    private static String conteudo(String xml, String tag) {
-        Matcher m = Pattern.compile("<" + Pattern.quote(tag) + "(\\s[^>]*)?>(.*?)</" + Pattern.quote(tag) + ">",
-                Pattern.DOTALL).matcher(xml);
-        return m.find() ? m.group(2) : "";
     }
 }

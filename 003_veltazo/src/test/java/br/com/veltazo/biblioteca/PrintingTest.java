@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import br.com.veltazo.biblioteca.print.NetworkPrinter;
 import br.com.veltazo.biblioteca.print.PrinterInstall;
+import br.com.veltazo.biblioteca.print.Serial;
 import br.com.veltazo.biblioteca.print.exceptions.BarcodeSizeError;
 import br.com.veltazo.biblioteca.print.exceptions.QRCodeException;
 
@@ -40,6 +41,14 @@ class PrintingTest {
             assertEquals(ESC + "@RELATORIO DE VENDAS\n" + ESC + "E\u0001Total: 10,00\n" + ESC + "-\u0001"
                     + ESC + "! " + ESC + "M\u0001" + GS + "(K\u0002\u00001\u0002Fim\n" + GS + "V\u0001", out);
         }
+    }
+
+    @Test
+    void missingSerialPortIsNotConnected() {
+        Serial serial = new Serial();
+        assertFalse(serial.open("/dev/nonexistent", 9600, 8, 1, 0));
+        assertFalse(serial.isConectado());
+        assertDoesNotThrow(() -> UtilImpressora.imprimirTextoSerial(REPORT, "EPSON", "/dev/nonexistent", "9600", "8", "1", "NONE"));
     }
 
     @Test

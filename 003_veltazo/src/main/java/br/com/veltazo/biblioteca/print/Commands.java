@@ -86,7 +86,7 @@ public class Commands {
         listaComandos.put("CHARCODE_PC863", new byte[] {0x1b, 0x74, 4});
         listaComandos.put("CHARCODE_PC865", new byte[] {0x1b, 0x74, 5});
         listaComandos.put("CHARCODE_WEU", new byte[] {0x1b, 0x74, 16});
-        listaComandos.put("CHARCODE_GREEK", new byte[] {0x1b, 0x74, 17});
+        listaComandos.put("CHARCODE_GREEK", new byte[] {0x1b, 0x74, 14});
         listaComandos.put("CHARCODE_HEBREW", new byte[] {0x1b, 0x74, 36});
         listaComandos.put("CHARCODE_PC1252", new byte[] {0x1b, 0x74, 16});
         listaComandos.put("CHARCODE_PC866", new byte[] {0x1b, 0x74, 17});

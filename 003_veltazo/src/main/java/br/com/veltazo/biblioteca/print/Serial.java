@@ -176,7 +176,7 @@ public class Serial {
     }
 
     public boolean isConectado(){
-        return ComPort.isOpen();
+        return ComPort != null && ComPort.isOpen();
     }
 
     

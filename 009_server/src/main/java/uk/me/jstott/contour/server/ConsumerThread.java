@@ -27,6 +27,7 @@ public class ConsumerThread extends Thread {
     private InetAddress ip;
     private ObjectInputStream ois;
     private ObjectOutputStream oos;
+    private ProducerFrame frame;
 
     public ConsumerThread(
 	    Socket socket,
@@ -34,7 +35,8 @@ public class ConsumerThread extends Thread {
 	    ObjectInputStream ois,
 	    int id,
 	    ArrayBlockingQueue<WorkUnit> workUnits,
-	    AtomicInteger finishedProducers) {
+	    AtomicInteger finishedProducers,
+	    ProducerFrame frame) {
 	super("ServerThread");
 
 	log("Creating new ServerThread");
@@ -46,6 +48,7 @@ public class ConsumerThread extends Thread {
 	this.id = id;
 	this.workUnits = workUnits;
 	this.numberOfFinishedProducers = finishedProducers;
+	this.frame = frame;
 
 	this.sql = new SQL(Settings.SERVER_DB_HOST, Settings.SERVER_DB_DATABASE,
 		Settings.SERVER_DB_USERNAME, Settings.SERVER_DB_PASSWORD);
@@ -98,6 +101,9 @@ public class ConsumerThread extends Thread {
 			// it
 			log("Giving out a work unit");
 			workUnit = workUnits.take();
+			if (frame != null) {
+			    frame.setQueue(workUnits.size());
+			}
 			oos.writeObject(workUnit);
 			oos.flush();
 			oos.reset();

@@ -108,6 +108,9 @@ public class ProducerThread extends Thread {
 
 	    // this producer has finished; consumers stop once all have
 	    finishedProducers.incrementAndGet();
+	    if (frame != null) {
+		frame.setTotal(id, done);
+	    }
 
 	    if (workUnit != null) {
 		log("Returning work unit");

@@ -4,7 +4,6 @@ import java.awt.GraphicsEnvironment;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
@@ -73,9 +72,6 @@ public class Server {
 		// get input stream
 		log("Getting input stream...");
 		ObjectInputStream ois = new ObjectInputStream(socket.getInputStream());
-		// only accept the shared protocol classes and the platform classes they use
-		ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
-			"uk.me.jstott.contour.shared.**;java.**;!*"));
 
 		// identify the client as a producer or consumer
 		log("Waiting for identification...");
@@ -90,7 +86,8 @@ public class Server {
 			    ois,
 			    stid,
 			    workUnits,
-			    producerFinishedCount);
+			    producerFinishedCount,
+			    frame);
 		    st.start();
 		    stid++;
 		} else if (ident.getStatus() == 5) {

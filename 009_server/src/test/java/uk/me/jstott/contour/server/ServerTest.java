@@ -24,6 +24,7 @@ import java.util.Set;
 
 import javax.swing.JLabel;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer.OrderAnnotation;
 import org.junit.jupiter.api.Order;
@@ -124,18 +125,19 @@ class ServerTest {
 
     @Test
     @Order(3)
-    void producerReceivesEveryRangeAndQueuesItsUnits() throws Exception {
+    void twoProducersShareTheRangesAndQueueTheirUnits() throws Exception {
         Set<String> ranges = new HashSet<>();
-        try (Client producer = new Client(Protocol.PRODUCER)) {
-            while (true) {
-                Protocol p;
-                try {
-                    p = (Protocol) producer.in.readObject();
-                } catch (EOFException e) {
-                    break;
-                }
+        try (Client first = new Client(Protocol.PRODUCER); Client second = new Client(Protocol.PRODUCER)) {
+            // each takes one range before either finishes its own
+            List<WorkRange> taken = new ArrayList<>();
+            for (Client producer : List.of(first, second)) {
+                Protocol p = (Protocol) producer.in.readObject();
                 assertEquals(Protocol.WORK_RANGE, p.getStatus());
-                WorkRange r = p.getWorkRange();
+                taken.add(p.getWorkRange());
+            }
+            for (int i = 0; i < 2; i++) {
+                WorkRange r = taken.get(i);
+                Client producer = i == 0 ? first : second;
                 ranges.add(r.getX() + "," + r.getY());
                 for (int z = 0; z < 2; z++) {
                     Protocol unit = new Protocol(Protocol.WORK_UNIT);
@@ -143,14 +145,14 @@ class ServerTest {
                     producer.send(unit);
                 }
                 producer.send(new Protocol(Protocol.STOP));
+                Client p = producer;
+                assertThrows(EOFException.class, () -> p.in.readObject());
             }
         }
         assertEquals(Set.of("0,0", "1,0"), ranges);
     }
 
-    @Test
-    @Order(4)
-    void progressWindowShowsTheCounts() {
+    static List<String> progressWindow() {
         Frame frame = null;
         for (Frame f : Frame.getFrames()) {
             if (f instanceof ProducerFrame && f.isShowing()) {
@@ -160,9 +162,20 @@ class ServerTest {
         assertNotNull(frame, "progress window (needs a display)");
         List<String> texts = new ArrayList<>();
         labels(frame, texts);
+        return texts;
+    }
+
+    @Test
+    @Order(4)
+    void progressWindowShowsTheCounts() {
+        List<String> texts = progressWindow();
         assertTrue(texts.contains("1, 0, 1"), texts.toString());
         assertTrue(texts.contains("4 / 10"), texts.toString());
-        assertEquals(2, texts.stream().filter("2"::equals).count(), texts.toString());
+        // each finished producer: done 1 of a total of 1
+        for (int i = 0; i < 2; i++) {
+            int row = texts.indexOf("Producer " + i);
+            assertEquals(List.of("1", "1"), texts.subList(row + 1, row + 3), texts.toString());
+        }
     }
 
     static void labels(Container c, List<String> texts) {
@@ -190,10 +203,6 @@ class ServerTest {
     @Test
     @Order(6)
     void consumerProcessesEveryUnitThenStopsOnceProducersFinished() throws Exception {
-        // a second producer finds no range left and finishes at once
-        try (Client producer = new Client(Protocol.PRODUCER)) {
-            assertThrows(EOFException.class, () -> producer.in.readObject());
-        }
         Set<String> units = new HashSet<>();
         try (Client consumer = new Client(Protocol.CONSUMER)) {
             while (true) {
@@ -216,6 +225,14 @@ class ServerTest {
                     "SELECT COUNT(*) FROM processed WHERE done AND `time`=42 AND ip='127.0.0.1' AND `date` IS NOT NULL");
             rs.next();
             assertEquals(4, rs.getInt(1));
+        }
+        assertTrue(progressWindow().contains("0 / 10"), progressWindow().toString());
+    }
+
+    @AfterAll
+    static void removeTheRows() throws Exception {
+        try (Connection c = DriverManager.getConnection(DB, "contour", "contour")) {
+            c.createStatement().executeUpdate("DELETE FROM processed");
         }
     }
 }
