@@ -92,7 +92,7 @@ class GamajFormTest {
     }
 
     static Object color(anywheresoftware.b4j.objects.LabelWrapper label) {
-        return label.getTextColor();
+        return label.getObject().getTextFill();
     }
 
     @Test
@@ -103,11 +103,11 @@ class GamajFormTest {
         assertEquals(620, stage.getMinWidth());
         assertEquals(745, stage.getMaxHeight());
         assertTrue(main._rb_manual.getSelected());
-        assertFalse(main._pn_archivo.getEnabled());
-        assertEquals(0.5, main._pn_archivo.getAlpha());
+        assertTrue(main._pn_archivo.getObject().isDisable());
+        assertEquals(0.5, main._pn_archivo.getObject().getOpacity());
         assertEquals("1", main._txt_sucursalfe.getText());
-        assertFalse(main._txt_sucursalfe.getEditable());
-        assertFalse(main._txt_archivo.getEditable());
+        assertFalse(main._txt_sucursalfe.getObject().isEditable());
+        assertFalse(main._txt_archivo.getObject().isEditable());
     }
 
     @Test
@@ -154,9 +154,9 @@ class GamajFormTest {
             fe.fire();
         });
         assertEquals("1", main._txt_sucursalfe.getText());
-        assertTrue(main._txt_sucursalfe.getEditable());
+        assertTrue(main._txt_sucursalfe.getObject().isEditable());
         fx(fe::fire);
-        assertFalse(main._txt_sucursalfe.getEditable());
+        assertFalse(main._txt_sucursalfe.getObject().isEditable());
     }
 
     @Test
@@ -168,22 +168,48 @@ class GamajFormTest {
         fx(() -> ((Button) main._btn_procesar.getObject()).fire());
         assertEquals(List.of("Datos Invalidos"), messages);
         assertEquals(RED, color(main._lb_serial));
-        assertTrue(main._btn_procesar.getEnabled());
+        assertFalse(main._btn_procesar.getObject().isDisable());
     }
 
     @Test
     @Order(6)
-    void radioButtonsEnableAndDimThePanes() throws Exception {
-        RadioButton archivo = (RadioButton) main._mainform.getRootPane().getObject().lookup("#rb_archivo");
-        fx(archivo::fire);
-        assertTrue(main._pn_archivo.getEnabled());
-        assertEquals(1.0, main._pn_archivo.getAlpha());
-        assertFalse(main._pn_manual.getEnabled());
-        assertEquals(0.5, main._pn_manual.getAlpha());
+    void manualScriptKeepsDollarAndBacktickLiteral() throws Exception {
+        // the template as Replacer fills it once the licence check has passed (no key is made here)
+        String name = "Soda $5 `touch hacked`";
+        fx(() -> {
+            main._txt_razon_social.setText(name);
+            try {
+                main._replacer();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        Files.copy(main.class.getResourceAsStream("/Files/ins.txt"), Paths.get("ins.txt"),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Files.deleteIfExists(Paths.get("db1.sql"));
+        Process sh = new ProcessBuilder("/bin/sh", "mysql.cmd").inheritIO().start();
+        assertEquals(0, sh.waitFor());
+        assertFalse(Files.exists(Paths.get("hacked")));
+        try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/gamaj", "gamaj", "YOUR_DB_PASSWORD")) {
+            ResultSet rs = c.createStatement().executeQuery("SELECT razon_social FROM clientes ORDER BY id DESC LIMIT 1");
+            assertTrue(rs.next());
+            assertEquals(name, rs.getString(1));
+        }
     }
 
     @Test
     @Order(7)
+    void radioButtonsEnableAndDimThePanes() throws Exception {
+        RadioButton archivo = (RadioButton) main._mainform.getRootPane().getObject().lookup("#rb_archivo");
+        fx(archivo::fire);
+        assertFalse(main._pn_archivo.getObject().isDisable());
+        assertEquals(1.0, main._pn_archivo.getObject().getOpacity());
+        assertTrue(main._pn_manual.getObject().isDisable());
+        assertEquals(0.5, main._pn_manual.getObject().getOpacity());
+    }
+
+    @Test
+    @Order(8)
     void fileModeWithoutAFileSaysSo() throws Exception {
         messages.clear();
         fx(() -> ((Button) main._btn_procesar.getObject()).fire());
@@ -191,7 +217,7 @@ class GamajFormTest {
     }
 
     @Test
-    @Order(8)
+    @Order(9)
     void fileModeWritesAndRunsTheScriptThatLoadsThePickedFile() throws Exception {
         Path picked = Files.createTempFile("clientes", ".sql");
         Files.writeString(picked, "DROP TABLE IF EXISTS prueba_archivo;\n"
@@ -205,7 +231,7 @@ class GamajFormTest {
         });
         String script = Files.readString(Paths.get("mysql.cmd"));
         assertTrue(script.contains("REM rm -f db1.sql"));
-        assertTrue(script.contains("REM $DB -e \"SET @cedula='1'"));
+        assertTrue(script.contains("REM $DB -e 'SET @cedula=\"1\""));
         assertTrue(script.contains("-pYOUR_DB_PASSWORD"));
         assertEquals(Files.readString(picked), Files.readString(Paths.get("db1.sql")));
         int rows = 0;

@@ -15,10 +15,6 @@ public class AbsObjectWrapper<T> {
 		this.object = object;
 	}
 
-	public boolean IsInitialized() {
-		return object != null;
-	}
-
 	/** Puts the object into the wrapper and returns the wrapper. */
 	@SuppressWarnings("unchecked")
 	public static <W extends AbsObjectWrapper<?>> W ConvertToWrapper(W wrapper, Object object) {

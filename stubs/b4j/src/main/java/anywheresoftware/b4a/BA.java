@@ -36,10 +36,6 @@ public class BA {
 		return module;
 	}
 
-	public boolean subExists(String event) {
-		return subs.containsKey(event.toLowerCase());
-	}
-
 	/** Calls the sub of the event; a missing sub is ignored. */
 	public Object raiseEvent(Object sender, String event, Object... params) {
 		return raiseEvent2(sender, false, event, false, params);

@@ -44,8 +44,4 @@ public class Common {
 	public static void setDensity(double dpi) {
 		density = dpi / 96;
 	}
-
-	public static double getDensity() {
-		return density;
-	}
 }

@@ -21,8 +21,4 @@ public class DateTime {
 	public void setDateFormat(String format) {
 		dateFormat = format;
 	}
-
-	public String getDateFormat() {
-		return dateFormat;
-	}
 }

@@ -11,9 +11,5 @@ public class ButtonWrapper extends NodeWrapper<ButtonBase> {
 		public boolean getSelected() {
 			return getObject().isSelected();
 		}
-
-		public void setSelected(boolean selected) {
-			getObject().setSelected(selected);
-		}
 	}
 }

@@ -8,8 +8,4 @@ public class CheckboxWrapper extends NodeWrapper<CheckBox> {
 	public boolean getChecked() {
 		return getObject().isSelected();
 	}
-
-	public void setChecked(boolean checked) {
-		getObject().setSelected(checked);
-	}
 }

@@ -32,10 +32,6 @@ public class Form {
 		stage.setTitle(title);
 	}
 
-	public String getTitle() {
-		return stage.getTitle();
-	}
-
 	public void Show() {
 		stage.show();
 	}

@@ -9,8 +9,4 @@ public class LabelWrapper extends NodeWrapper<Label> {
 	public void setTextColor(Paint color) {
 		getObject().setTextFill(color);
 	}
-
-	public Paint getTextColor() {
-		return getObject().getTextFill();
-	}
 }

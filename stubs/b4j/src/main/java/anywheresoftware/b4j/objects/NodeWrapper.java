@@ -14,16 +14,8 @@ public class NodeWrapper<T extends Node> extends AbsObjectWrapper<T> {
 		getObject().setDisable(!enabled);
 	}
 
-	public boolean getEnabled() {
-		return !getObject().isDisable();
-	}
-
 	public void setAlpha(double alpha) {
 		getObject().setOpacity(alpha);
-	}
-
-	public double getAlpha() {
-		return getObject().getOpacity();
 	}
 
 	public void setTag(Object tag) {

@@ -38,10 +38,6 @@ public class Shell {
 		workingDirectory = dir;
 	}
 
-	public String getWorkingDirectory() {
-		return workingDirectory;
-	}
-
 	/** @param timeout milliseconds, or -1 for none */
 	public void Run(BA ba, long timeout) {
 		java.util.List<String> command = new ArrayList<>();

@@ -19,10 +19,6 @@ public class TextInputControlWrapper<T extends TextInputControl> extends NodeWra
 		getObject().setEditable(editable);
 	}
 
-	public boolean getEditable() {
-		return getObject().isEditable();
-	}
-
 	public static class TextFieldWrapper extends TextInputControlWrapper<TextField> {
 	}
 

@@ -54,8 +54,4 @@ public class File {
 			Files.copy(in, path(dirTarget, nameTarget), StandardCopyOption.REPLACE_EXISTING);
 		}
 	}
-
-	public boolean Exists(String dir, String name) {
-		return ASSETS.equals(dir) ? File.class.getResource("/Files/" + name) != null : Files.exists(path(dir, name));
-	}
 }
