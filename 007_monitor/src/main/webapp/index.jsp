@@ -13,7 +13,7 @@
   <c:forEach var="site" items="${overview}">
     <c:set var="rm" value="${site.rm}"/>
     <tr>
-      <td><img src="images/${rm.state.toString() == 'O' ? 'light_red' : 'light_green'}.png" alt="${rm.state}"></td>
+      <td><img src="images/${rm.state.toString() == 'O' ? 'light_red' : 'light_green'}.png" alt="${rm.state == 0 ? '' : rm.state}"></td>
       <td><c:out value="${rm.name}"/></td>
       <td><c:out value="${rm.path}"/></td>
       <td><c:out value="${rm.lastSeen}"/></td>

@@ -24,7 +24,7 @@ function loadResources() {
       <td><a href="ReplicaSite?replicaid=${rl.id}"><c:out value="${rl.path}"/></a></td>
       <td><c:out value="${rl.resource}"/></td>
       <td><c:out value="${rl.srbResource.user}@${rl.srbResource.mcat}"/></td>
-      <td><c:out value="${rl.state}"/></td>
+      <td><c:out value="${rl.state == 0 ? '' : rl.state}"/></td>
       <td><c:out value="${rl.lastSeen}"/></td>
     </tr>
   </c:forEach>

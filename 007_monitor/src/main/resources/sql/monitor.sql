@@ -59,3 +59,7 @@ CREATE TABLE IF NOT EXISTS user_roles (
   id BIGINT AUTO_INCREMENT PRIMARY KEY,
   username VARCHAR(255), rolename VARCHAR(255)
 );
+-- Sign-in (Jetty's JDBCLoginService, src/main/jetty/jdbcRealm.properties): the user's key to the keys of
+-- its rows in user_roles, the shape that service reads roles in.
+CREATE OR REPLACE VIEW login_roles AS
+  SELECT u.id AS user_id, r.id AS role_id FROM users u JOIN user_roles r ON r.username = u.username;

@@ -29,7 +29,9 @@ class MonitorWebAppTest {
         Files.writeString(MASTER.resolve("a.txt"), "alpha");
         Files.writeString(MASTER.resolve("sub/b.txt"), "beta");
         Files.writeString(MASTER.resolve("sub/deeper/c.txt"), "gamma");
+        WebApp.addUser("admin", "secret", "Administrator");
         app.start();
+        app.signIn("admin", "secret");
     }
 
     @AfterAll
@@ -89,8 +91,9 @@ class MonitorWebAppTest {
         eventually("npaci 6000", "select concat(domain, ' ', port) from srb_resource where id=" + spare);
         page = app.get("SrbAccount?resourceid=" + spare);
         assertTrue(page.body().contains("value=\"npaci\""));
-        app.post("SrbAccount", "resourceid", spare, "remove", "Delete");
-        eventually(null, "select id from srb_resource where id=" + spare);
+        page = app.post("SrbAccount", "resourceid", spare, "remove", "Delete");
+        assertFalse(page.body().contains("SrbAccount?resourceid=" + spare + "\""), page.body());
+        assertNull(value("select id from srb_resource where id=" + spare));
     }
 
     @Test
@@ -244,8 +247,11 @@ class MonitorWebAppTest {
     void logoutEndsTheSession() throws Exception {
         app.get("ReplicaMaster?locationid=" + mapId("Collection"));
         assertTrue(app.get("ReplicaSite").body().contains("Replica locations of Collection"));
+        // the next page asks to sign in again
         HttpResponse<String> page = app.get("Logout");
-        assertTrue(page.uri().getPath().endsWith("index.jsp"));
+        assertTrue(page.uri().getPath().endsWith("login.jsp"));
+        assertTrue(app.get("ReplicaSite").body().contains("j_security_check"));
+        app.signIn("admin", "secret");
         HttpResponse<String> after = app.get("ReplicaSite");
         assertTrue(after.uri().getPath().endsWith("ReplicaMaster"));
         assertFalse(after.body().contains("Replica locations of"));

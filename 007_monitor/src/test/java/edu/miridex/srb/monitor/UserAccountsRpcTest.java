@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.net.URI;
+import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
@@ -26,7 +27,10 @@ class UserAccountsRpcTest {
                 policy = f.getName().replace(".gwt.rpc", "");
             }
         }
+        // the first Administrator is made with SQL, as the README says
+        WebApp.addUser("root", "r00t", "Administrator");
         app.start();
+        app.signIn("root", "r00t");
         call("addUser", "Administrator", "alice", "a1", "a1");
         call("addUser", "Browse", "bob", "b1", "b1");
     }
@@ -116,5 +120,35 @@ class UserAccountsRpcTest {
         }
         assertEquals("Status", roles("gina"));
         assertEquals("Status", roles("hank"));
+    }
+
+    @Test
+    void signInWithTheAccountsAndRolesOfThePage() throws Exception {
+        HttpClient admin = app.browser;
+        try {
+            call("addUser", "Status", "ivy", "i1", "i1");
+            // without signing in, pages and the service lead to the login page
+            app.browser = WebApp.newBrowser();
+            assertTrue(app.get("index.jsp").body().contains("j_security_check"));
+            assertTrue(app.post("UserAccounts").body().contains("j_security_check"));
+            assertTrue(app.signIn("ivy", "wrong").uri().toString().endsWith("login.jsp?error=1"));
+            // Status views, but neither syncs nor manages accounts
+            assertTrue(app.signIn("ivy", "i1").body().contains("Monitored collections"));
+            assertEquals(403, app.get("ForceSync").statusCode());
+            assertEquals(403, app.get("SRBMonitor.jsp").statusCode());
+            // an Administrator reaches everything
+            app.signIn("alice", "a1");
+            assertEquals(200, app.get("SRBMonitor.jsp").statusCode());
+            assertEquals(200, app.get("SrbAccount").statusCode());
+            // a changed password and a role taken away apply at the next sign-in
+            app.browser = admin;
+            call("changePassword", "ivy", "i2", "i2");
+            call("removeRole", "ivy", "Status");
+            Thread.sleep(300);
+            assertTrue(app.signIn("ivy", "i1").uri().toString().endsWith("login.jsp?error=1"));
+            assertEquals(403, app.signIn("ivy", "i2").statusCode());
+        } finally {
+            app.browser = admin;
+        }
     }
 }

@@ -15,6 +15,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import org.eclipse.jetty.security.JDBCLoginService;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.util.resource.ResourceCollection;
@@ -32,6 +33,7 @@ class WebApp {
     final Server server = new Server(0);
     final WebAppContext context = new WebAppContext();
     HttpClient browser = newBrowser();
+    String[] signedIn;
 
     static HttpClient newBrowser() {
         return HttpClient.newBuilder().cookieHandler(new CookieManager())
@@ -57,6 +59,16 @@ class WebApp {
         }
     }
 
+    /** A user with roles, as the User Accounts page writes them. */
+    static void addUser(String name, String password, String... roles) throws Exception {
+        try (Connection c = connect(); Statement s = c.createStatement()) {
+            s.execute("INSERT INTO users (username, password) VALUES ('" + name + "', '" + password + "')");
+            for (String role : roles) {
+                s.execute("INSERT INTO user_roles (username, rolename) VALUES ('" + name + "', '" + role + "')");
+            }
+        }
+    }
+
     static Connection connect() throws Exception {
         return DriverManager.getConnection(DB, "monitor", "monitor");
     }
@@ -73,6 +85,11 @@ class WebApp {
         context.setContextPath("/");
         context.setBaseResource(new ResourceCollection(new String[] {"src/main/webapp", "target/gwt"}));
         context.setOverrideDescriptor("src/test/resources/override-web.xml");
+        // the jetty:run login service over the tests' database
+        Path realm = Files.createTempFile("jdbcRealm", ".properties");
+        Files.writeString(realm, Files.readString(Paths.get("src/main/jetty/jdbcRealm.properties"))
+                .replace("3306/monitor\n", "3306/monitor_test\n"));
+        server.addBean(new JDBCLoginService("SRB Replica Monitor", realm.toString()));
         context.setParentLoaderPriority(true);
         context.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/[^/]*jstl[^/]*\\.jar$");
         Configuration.ClassList.setServerDefault(server).addBefore("org.eclipse.jetty.webapp.JettyWebXmlConfiguration",
@@ -81,10 +98,19 @@ class WebApp {
         server.start();
     }
 
-    /** Stops and starts the web app, as a redeploy does. */
+    /** Stops and starts the web app, as a redeploy does, and signs in again. */
     void restart() throws Exception {
         context.stop();
         context.start();
+        signIn(signedIn[0], signedIn[1]);
+    }
+
+    /** Signs in on the login page in a browser of its own; returns the page it leads to. */
+    HttpResponse<String> signIn(String user, String password) throws Exception {
+        signedIn = new String[] {user, password};
+        browser = newBrowser();
+        get("index.jsp");
+        return post("j_security_check", "j_username", user, "j_password", password);
     }
 
     void stop() throws Exception {

@@ -242,8 +242,7 @@ public class ActivityLogEntryFacade {
         	low = 1;
         }
         
-        // Selects ids strictly below low, so low is the first id of the page already shown.
-        // Newest-first ordering is applied only when types are given.
+        // Selects ids strictly below low, so low is the first id of the page already shown; newest first.
         Criteria criteria = session.createCriteria(ActivityLogEntry.class).add(Restrictions.le("id", low-1));
         
         if (collectionId >=0){

@@ -60,7 +60,9 @@ public class SrbResourceFacade {
 		SrbResource srbResource = (SrbResource) session.get(SrbResource.class,
 				resourceId);
 
+		Transaction tx = session.beginTransaction();
 		session.delete(srbResource);
+		tx.commit();
 	}
 
 	public List listResources() {
