@@ -8,7 +8,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.JOptionPane;
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
@@ -94,11 +96,16 @@ public class Biblioteca {
         return numero;
     }
 
+    /** Leitor de XML com namespaces (as tags são procuradas pelo nome local). */
+    private static DocumentBuilder leitorXML() throws ParserConfigurationException {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        return factory.newDocumentBuilder();
+    }
+
     public static Document leXML(String arquivo) {
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setNamespaceAware(true);
-            return factory.newDocumentBuilder().parse(new File(arquivo));
+            return leitorXML().parse(new File(arquivo));
         } catch (Exception e) {
             msgErro("Metodo: leXML => " + e.getMessage(), Boolean.FALSE);
             return null;
@@ -142,9 +149,7 @@ public class Biblioteca {
      */
     public static String lerTagElemento(String xml, String tag, String pai) {
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setNamespaceAware(true);
-            Element raiz = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
+            Element raiz = leitorXML().parse(new InputSource(new StringReader(xml))).getDocumentElement();
             if (!isEmpty(pai)) {
                 raiz = (Element) raiz.getElementsByTagNameNS("*", pai).item(0);
                 if (raiz == null) {

@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
@@ -61,10 +62,16 @@ class WebApp {
 
     /** A user with roles, as the User Accounts page writes them. */
     static void addUser(String name, String password, String... roles) throws Exception {
-        try (Connection c = connect(); Statement s = c.createStatement()) {
-            s.execute("INSERT INTO users (username, password) VALUES ('" + name + "', '" + password + "')");
-            for (String role : roles) {
-                s.execute("INSERT INTO user_roles (username, rolename) VALUES ('" + name + "', '" + role + "')");
+        try (Connection c = connect();
+                PreparedStatement user = c.prepareStatement("INSERT INTO users (username, password) VALUES (?, ?)");
+                PreparedStatement role = c.prepareStatement("INSERT INTO user_roles (username, rolename) VALUES (?, ?)")) {
+            user.setString(1, name);
+            user.setString(2, password);
+            user.executeUpdate();
+            for (String r : roles) {
+                role.setString(1, name);
+                role.setString(2, r);
+                role.executeUpdate();
             }
         }
     }

@@ -12,7 +12,6 @@ public class Common {
 	public static final Object Null = null;
 	public static final DateTime DateTime = new DateTime();
 	public static final File File = new File();
-	private static double density = 1;
 
 	public static boolean IsNumber(String text) {
 		try {
@@ -41,7 +40,7 @@ public class Common {
 		System.out.println(message);
 	}
 
+	/** The stand-in lays views out at the layout's own sizes: nothing scales by the screen's density. */
 	public static void setDensity(double dpi) {
-		density = dpi / 96;
 	}
 }

@@ -129,15 +129,16 @@ class ServerTest {
         Set<String> ranges = new HashSet<>();
         try (Client first = new Client(Protocol.PRODUCER); Client second = new Client(Protocol.PRODUCER)) {
             // each takes one range before either finishes its own
+            List<Client> producers = List.of(first, second);
             List<WorkRange> taken = new ArrayList<>();
-            for (Client producer : List.of(first, second)) {
+            for (Client producer : producers) {
                 Protocol p = (Protocol) producer.in.readObject();
                 assertEquals(Protocol.WORK_RANGE, p.getStatus());
                 taken.add(p.getWorkRange());
             }
             for (int i = 0; i < 2; i++) {
                 WorkRange r = taken.get(i);
-                Client producer = i == 0 ? first : second;
+                Client producer = producers.get(i);
                 ranges.add(r.getX() + "," + r.getY());
                 for (int z = 0; z < 2; z++) {
                     Protocol unit = new Protocol(Protocol.WORK_UNIT);
@@ -145,8 +146,7 @@ class ServerTest {
                     producer.send(unit);
                 }
                 producer.send(new Protocol(Protocol.STOP));
-                Client p = producer;
-                assertThrows(EOFException.class, () -> p.in.readObject());
+                assertThrows(EOFException.class, () -> producer.in.readObject());
             }
         }
         assertEquals(Set.of("0,0", "1,0"), ranges);
@@ -226,7 +226,8 @@ class ServerTest {
             rs.next();
             assertEquals(4, rs.getInt(1));
         }
-        assertTrue(progressWindow().contains("0 / 10"), progressWindow().toString());
+        List<String> window = progressWindow();
+        assertTrue(window.contains("0 / 10"), window.toString());
     }
 
     @AfterAll
