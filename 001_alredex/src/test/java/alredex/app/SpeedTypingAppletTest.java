@@ -170,6 +170,10 @@ class SpeedTypingAppletTest {
         assertSame(context().getStartState(), context().getActualState());
         assertEquals(0, context().getNumOfCorrectWords());
         assertEquals("60.0", typingPanel().getResultPanel().getRemainingTimeLabel().getText());
+        // a rebuild of the shown panel lays its new labels out
+        onEdt(() -> typingPanel().getResultPanel().resultPanelChanged());
+        onEdt(() -> {});
+        assertTrue(typingPanel().getResultPanel().getRemainingTimeLabel().getWidth() > 0);
     }
 
     @Test

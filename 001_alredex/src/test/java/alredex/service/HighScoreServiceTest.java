@@ -23,6 +23,14 @@ public class HighScoreServiceTest {
         }
     }
 
+    static int threadsConnected() throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/alredex", "alredex", "alredex")) {
+            java.sql.ResultSet rs = c.createStatement().executeQuery("SHOW STATUS LIKE 'Threads_connected'");
+            rs.next();
+            return rs.getInt(2);
+        }
+    }
+
     static ScoreBean score(String nick, int score) {
         return new ScoreBean(score, score, 10, 10, new Date(System.currentTimeMillis()), -1, "SPTT",
                 0, nick, 0, 0, score, "EN", 1, 2);
@@ -45,7 +53,9 @@ public class HighScoreServiceTest {
         for (int i = 1; i <= 12; i++) {
             assertTrue(service.insertScore(score("player" + i, i * 100)) > 0);
         }
+        int connected = threadsConnected();
         List<ScoreBean> top = service.getTop10HighScore("SPTT");
+        assertEquals(connected, threadsConnected(), "a connection is left open");
         assertEquals(10, top.size());
         assertEquals("player12", top.get(0).getNickname());
         assertEquals(1, top.get(0).getRank());

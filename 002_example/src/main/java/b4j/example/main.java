@@ -576,7 +576,7 @@ _rs = new anywheresoftware.b4j.objects.SQL.ResultSetWrapper();
  //BA.debugLineNum = 68;BA.debugLine="Dim userlist As List";
 _userlist = new anywheresoftware.b4a.objects.collections.List();
  //BA.debugLineNum = 70;BA.debugLine="db.Initialize2(\"com.mysql.jdbc.Driver\",\"jdbc:mysq";
-_db.Initialize2("com.mysql.jdbc.Driver","jdbc:mysql://db.example/facturae_electro?characterEncoding=utf8&useSSL=false","DB_USER","DB_PASSWORD");
+_db.Initialize2("com.mysql.jdbc.Driver",System.getProperty("gamaj.db.url","jdbc:mysql://db.example/facturae_electro?characterEncoding=utf8"),System.getProperty("gamaj.db.user","DB_USER"),System.getProperty("gamaj.db.password","DB_PASSWORD"));
  //BA.debugLineNum = 74;BA.debugLine="rs = db.ExecQuery2( \"SELECT * FROM `users` WHERE n";
 _rs = _db.ExecQuery2("SELECT * FROM `users` WHERE numero_identificacion=?",__c.ArrayToList(new Object[]{_txt_cedula.getText()}));
  //BA.debugLineNum = 76;BA.debugLine="userlist.Initialize";

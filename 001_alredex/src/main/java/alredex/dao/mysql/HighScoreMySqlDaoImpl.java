@@ -24,7 +24,6 @@ public class HighScoreMySqlDaoImpl extends BaseMySqlDao implements HighScoreDao{
 		PreparedStatement pstm = null;		
 		List<ScoreBean> hs = new ArrayList<ScoreBean>();
 		try {
-			getConnection().createStatement();
 			String sql = "SELECT  ID_GAME,NICKNAME,GAME_DATE,SCORE,GAME_LEVEL,CORRECT_CHARS,CORRECT_WORDS,"
 					+ 	 "CORRECT_CHARS_PER_MIN,CORRECT_WORDS_PER_MIN,GAME_NAME, LANG,substring(s1.rank,1,10000) as rank,s1.rn, INCORRECT_CHARS_PER_MIN,INCORRECT_WORDS_PER_MIN " +
 					" FROM (SELECT " +

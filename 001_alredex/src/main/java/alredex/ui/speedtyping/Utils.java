@@ -33,7 +33,7 @@ public class Utils {
         File outFile = new File(outPath);
         Set<String> wordsSet = new HashSet<String>();
 
-        BufferedReader bfIn;
+        BufferedReader bfIn = null;
         BufferedWriter bfOut = null;
         try {
             bfIn = new BufferedReader(new FileReader(inFile));
@@ -56,6 +56,13 @@ public class Utils {
             FrLogger.exception(e.getMessage());
         } catch (IOException e) {
             FrLogger.exception(e.getMessage());
+        } finally {
+            try {
+                if (bfIn != null) bfIn.close();
+                if (bfOut != null) bfOut.close();
+            } catch (IOException e) {
+                FrLogger.exception(e.getMessage());
+            }
         }
     }
 

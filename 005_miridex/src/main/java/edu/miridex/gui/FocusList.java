@@ -46,9 +46,11 @@ public class FocusList
             // A component not in the list gives -1, so the first increment starts the search at
             // index 0.
             int curIndex = FocusList.this.indexOf(aComponent);
+            int left = FocusList.this.size();
             Component comp = null;
-            // The loop ends at the first enabled entry, or on coming round to aComponent itself.
-            // In that case aComponent is returned even if it is disabled.
+            // The loop ends at the first enabled entry, or on coming round to aComponent itself
+            // (after one round when it is not in the list). In that case aComponent is returned
+            // even if it is disabled.
             while (comp == null) {
                 curIndex++;
                 if (curIndex >= FocusList.this.size()) {
@@ -56,7 +58,7 @@ public class FocusList
                 }
                 Component obj = FocusList.this.get(curIndex);
                 // The comparison is by identity, not equals.
-                if (obj == aComponent) {
+                if (obj == aComponent || left-- == 0) {
                     comp = aComponent;
                 }
                 else if (obj.isEnabled()) {
@@ -86,6 +88,7 @@ public class FocusList
             // A component not in the list gives -1, and the first decrement wraps to the last
             // index.
             int curIndex = FocusList.this.indexOf(aComponent);
+            int left = FocusList.this.size();
             Component comp = null;
             while (comp == null) {
                 curIndex--;
@@ -93,7 +96,7 @@ public class FocusList
                     curIndex = FocusList.this.size() - 1;
                 }
                 Component obj = FocusList.this.get(curIndex);
-                if (obj == aComponent) {
+                if (obj == aComponent || left-- == 0) {
                     comp = aComponent;
                 }
                 else if (obj.isEnabled()) {

@@ -47,12 +47,11 @@ public class MessageDialog
         // messages form the description, joined by blank lines.
         txtMessage.setText(messages[0].toString());
         for (int i = 1; i < messages.length; i++) {
-            // A separator is added only once some text exists, so leading null entries leave no
-            // blank lines at the top.
-            if (sb.length() != 0) {
-                sb.append("\n\n");
-            }
+            // A separator goes only between texts, so null entries leave no blank lines.
             if (messages[i] != null) {
+                if (sb.length() != 0) {
+                    sb.append("\n\n");
+                }
                 sb.append(messages[i].toString());
             }
         }

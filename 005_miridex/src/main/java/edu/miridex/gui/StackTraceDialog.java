@@ -184,11 +184,14 @@ public class StackTraceDialog extends JDialog
 	}
 
 	/**
-	 * Expects a selected row. The index is used directly against throwables, whose order matches
-	 * the list model.
+	 * Does nothing without a selected row. The index is used directly against throwables, whose
+	 * order matches the list model.
 	 */
 	private void lstThrowablesValueChanged(ListSelectionEvent evt)
 	{
+		// nothing selected: the text stays as it is
+		if (lstThrowables.getSelectedIndex() < 0)
+			return;
 		Throwable t = throwables.get(lstThrowables.getSelectedIndex());
 		StringBuilder sb = new StringBuilder ();
 

@@ -25,10 +25,10 @@ public class AVPair<A, V> implements Comparable {
     }
     
     /**
-     * Orders by the attribute's string form against o.toString(). A null attribute or a null o
-     * throws NullPointerException.
+     * Orders by the string forms of the attributes of this pair and of o, another AVPair. A null
+     * attribute or a null o throws NullPointerException.
      */
     public int compareTo(Object o) {
-        return attribute.toString().compareTo(o.toString());
+        return attribute.toString().compareTo(((AVPair<?, ?>) o).attribute.toString());
     }
 }

@@ -59,10 +59,10 @@ public class ClassPreloader {
             reader = new BufferedReader(stream);
             String line = null;
             while ((line = reader.readLine()) != null) {
-                // Only lines whose first character is '#' are skipped. Indented comments are
-                // trimmed and added as names, and blank lines are added as empty names.
-                if (!line.startsWith("#")) {
-                    classes.add(line.trim());
+                // Blank lines and comment lines ('#' after any indent) are skipped.
+                line = line.trim();
+                if (line.length() > 0 && !line.startsWith("#")) {
+                    classes.add(line);
                 }
 
             }
@@ -170,7 +170,8 @@ public class ClassPreloader {
      */
     public void load() {
         // Returns at once and the load runs on a new thread; completion is reported only through
-        // listeners. The loading flag is set by that thread, not here.
+        // listeners. The loading flag is set here, so the list is closed to changes at once.
+        loading = true;
         new LoadThread().start();
     }
 

@@ -23,6 +23,7 @@ public class DebugClassLoader extends ClassLoader {
 
     public DebugClassLoader() {
         System.out.println("@@@@@@@@ WRONG CONSTRUCTOR");
+        this.root = getParent();
     }
 
     public DebugClassLoader(ClassLoader parent) {

@@ -12,6 +12,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -321,8 +322,13 @@ public class ClobMapCache
 
     public Set<Object> keySet()
     {
-        // This is the live key set of the map, not a copy.
-        return map.keySet();
+        // A copy taken under the read lock, so later changes to the cache do not reach it.
+        mapLock.readLock().lock();
+        try {
+            return new HashSet<Object>(map.keySet());
+        } finally {
+            mapLock.readLock().unlock();
+        }
     }
 
     /**
@@ -334,10 +340,13 @@ public class ClobMapCache
         // Loop through all the keys and add the values
         // from the clob column...
         mapLock.readLock().lock();
-        for (Object key : map.keySet()) {
-            newMap.put((String)key,map.get(key).getValue());
+        try {
+            for (Object key : map.keySet()) {
+                newMap.put((String)key,map.get(key).getValue());
+            }
+        } finally {
+            mapLock.readLock().unlock();
         }
-        mapLock.readLock().unlock();
 
         // Return the newly created map
         return newMap;

@@ -34,15 +34,15 @@ public class CachedMerlin extends Merlin {
 
         // Keystore type falls back to PKCS12, and the provider falls back to the name of the
         // supplied keystore's provider.
-        if (!properties.containsKey("org.apache.ws.security.crypto.merlin.keystore.type")) {
+        if (properties.getProperty("org.apache.ws.security.crypto.merlin.keystore.type") == null) {
             properties.setProperty("org.apache.ws.security.crypto.merlin.keystore.type", "PKCS12");
         }
-        if (!properties.containsKey("org.apache.ws.security.crypto.merlin.keystore.provider")) {
+        if (properties.getProperty("org.apache.ws.security.crypto.merlin.keystore.provider") == null) {
             properties.setProperty("org.apache.ws.security.crypto.merlin.keystore.provider", ks.
                     getProvider().getName());
         }
         // Must come after the keystore provider step, since the cert provider copies that value.
-        if (!properties.containsKey("org.apache.ws.security.crypto.merlin.cert.provider")) {
+        if (properties.getProperty("org.apache.ws.security.crypto.merlin.cert.provider") == null) {
             properties.setProperty("org.apache.ws.security.crypto.merlin.cert.provider",
                     properties.getProperty(
                     "org.apache.ws.security.crypto.merlin.keystore.provider"));

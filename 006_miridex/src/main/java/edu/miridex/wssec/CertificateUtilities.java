@@ -290,7 +290,12 @@ public abstract class CertificateUtilities {
 
         // Only the first PEM object is read. Anything other than a key pair, such as a
         // certificate, yields null.
-        Object o = pReader.readObject();
+        Object o;
+        try {
+            o = pReader.readObject();
+        } finally {
+            pReader.close();
+        }
         if (o instanceof KeyPair) {
             LOG.debug("Found keypair key");
             KeyPair pair = (KeyPair) o;
@@ -321,7 +326,12 @@ public abstract class CertificateUtilities {
         PEMReader pReader = new PEMReader(new FileReader(certFile));
 
         // Only the first PEM object is read. If it is not a certificate, null is returned.
-        Object o = pReader.readObject();
+        Object o;
+        try {
+            o = pReader.readObject();
+        } finally {
+            pReader.close();
+        }
         X509Certificate cert = null;
         if (o instanceof X509Certificate) {
             LOG.debug("Found x509certificate");

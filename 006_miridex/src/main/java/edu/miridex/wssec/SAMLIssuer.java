@@ -89,7 +89,11 @@ public class SAMLIssuer {
 		try {
 			keystoreFile = new File(p.getRequiredString(PARAMETER_KEYSTORE_FILENAME));
 			FileInputStream fis = new FileInputStream(keystoreFile);
-			init(p, fis);
+			try {
+				init(p, fis);
+			} finally {
+				edu.miridex.io.IO.close(fis);
+			}
 		} catch (FileNotFoundException e) {
 			LOG.error("Cannot find keystore file: " + keystoreFile.getAbsolutePath());
 			throw new SAMLIssuerException("Cannot find keystoreFile" + keystoreFile.getAbsolutePath());

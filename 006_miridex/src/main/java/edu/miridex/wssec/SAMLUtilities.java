@@ -193,8 +193,9 @@ public abstract class SAMLUtilities {
 		attrStatement.setAttributes(attributes);
 
 		// generate the SAML assertion
+		// valid from now for as long as the holder's certificate is
 		SAMLAssertion sa = new SAMLAssertion(issuer, new Date(System
-				.currentTimeMillis()), new Date(System.currentTimeMillis()),
+				.currentTimeMillis()), ((X509Certificate) clientCert).getNotAfter(),
 				null, null, null);
 		sa.addStatement(attrStatement);
 

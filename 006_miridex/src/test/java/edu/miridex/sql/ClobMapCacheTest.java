@@ -33,6 +33,10 @@ class ClobMapCacheTest {
         assertEquals("y", reloaded.get("other"));
         reloaded.remove("other");
         assertEquals(1, reloaded.createMap().size());
+        // a lookup that is not a String: createMap fails and the cache stays usable
+        reloaded.put(7, "seven");
+        assertThrows(ClassCastException.class, reloaded::createMap);
+        assertTimeoutPreemptively(java.time.Duration.ofSeconds(5), () -> reloaded.put(7, "eight"));
 
         ResultSet rs = c.createStatement().executeQuery("select body from clob_cache where name='greeting'");
         assertTrue(rs.next());

@@ -59,6 +59,7 @@ class CertificateAndSamlTest {
         assertion = new SAMLAssertion(new java.io.ByteArrayInputStream(assertion.toString().getBytes("UTF-8")));
         assertEquals("alice", SAMLUtilities.extractNameIdentifiers(assertion).iterator().next().getName());
         assertTrue(SAMLUtilities.hasRoles(assertion, "admin"));
+        assertTrue(assertion.getNotOnOrAfter().after(new java.util.Date()), "still valid after issue");
 
         SAMLValidator validator = new SAMLValidator();
         validator.putCertificate(issuer.getSigningCertificate(), issuer.getIssuer());

@@ -69,6 +69,8 @@ public class ResultPanel extends JPanel {
 		// before the rebuild no longer belongs to the panel.
 		this.removeAll();
 		initLayout();
+		this.revalidate();
+		this.repaint();
 	}
 
 	/**

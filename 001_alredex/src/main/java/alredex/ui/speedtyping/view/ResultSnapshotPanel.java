@@ -68,6 +68,8 @@ public class ResultSnapshotPanel extends JPanel {
 		// replaces the instances the getters return.
 		this.removeAll();
 		initLayout();
+		this.revalidate();
+		this.repaint();
 	}
 
 	/**

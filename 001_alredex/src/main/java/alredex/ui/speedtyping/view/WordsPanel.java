@@ -158,7 +158,7 @@ public class WordsPanel extends JPanel {
 		constraints1.gridy = 2;
 		constraints1.fill = GridBagConstraints.HORIZONTAL;
 		this.add(wordsTextPane, constraints1);
-		constraints1.gridy = 2;
+		constraints1.gridy = 3;
 		this.add(Box.createRigidArea(new Dimension(180, 10)), constraints1);
 	}
 

@@ -56,7 +56,7 @@ public class App {
             service.printLn("Texto fonte Normal");
 
             service.lineBreak(5);
-            service.printBarcode("0132435", "EAN13", 64, 2, "", "");
+            service.printBarcode("0132435", "EAN8", 64, 2, "", "");
         } catch (BarcodeSizeError ex) {
             Logger.getLogger(App.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -57,9 +57,10 @@ public class UtilImpressora {
         //impressora padrao
         PrintService printerPadrao = PrintServiceLookup.lookupDefaultPrintService();
         //Impressora padrao deste computador 
-        System.out.println("Impressoras Padrão: " + printerPadrao.getName());
+        System.out.println("Impressoras Padrão: " + (printerPadrao != null ? printerPadrao.getName() : null));
         //Armazena as informacoes das impressoras instaladas
         PrintService[] impressoras = UtilImpressora.listarImpressoras();
+        FileInputStream arq = null;
         try {
             //Verifica se tem Impressora Padrao
             if (NameImpressora.length() > 1) {
@@ -75,7 +76,7 @@ public class UtilImpressora {
             // Tipo da conteudo a ser impresso   DocFlavor.BYTE_ARRAY.PNG,  DocFlavor.INPUT_STREAM.PDF, DocFlavor.BYTE_ARRAY.JPEG
             DocFlavor df = DocFlavor.INPUT_STREAM.AUTOSENSE; //Verifica Automaticamente Arquivo
             HashDocAttributeSet hdas = new HashDocAttributeSet();
-            FileInputStream arq = new FileInputStream(Arquivo);
+            arq = new FileInputStream(Arquivo);
             Doc doc = new SimpleDoc(arq, df, hdas);//Tipo,tipo do atributo,atributo 
             PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
             //Caixa de dialogo para selecionar impressora 
@@ -88,6 +89,11 @@ public class UtilImpressora {
         } catch (PrintException | FileNotFoundException e) {
             e.printStackTrace();
             Biblioteca.msgErro(e.getMessage(), Boolean.FALSE);
+        } finally {
+            try {
+                if (arq != null) arq.close();
+            } catch (IOException e) {
+            }
         }
     }
     
@@ -100,9 +106,8 @@ public class UtilImpressora {
             // Endereço do repositório do arquivo
             Runtime.getRuntime().exec(new String[]{"print", "/d:\\\\" + System.getenv("COMPUTERNAME")
                     + System.getProperty("file.separator") //Retorna “\”
-                    + impressoraRede //printNameRede
-                    + System.getProperty("file.separator") //Redundância
-                    + linhasRelatorio}); //Endereço do arquivo
+                    + impressoraRede, //printNameRede
+                    linhasRelatorio}); //Endereço do arquivo
         } catch (IOException e) {
             e.printStackTrace();
             Biblioteca.msgErro(e.getMessage(), Boolean.FALSE);

@@ -30,6 +30,11 @@ class PrintingTest {
         long before = Devices.queueSize();
         App.main(new String[0]);
         assertTrue(Devices.queueSince(before, content).contains(content));
+        // a report file to a printer by name
+        long after = Devices.queueSize();
+        Files.writeString(file, content + " rede");
+        UtilImpressora.imprimeTexto(file.toString(), "DR700");
+        assertTrue(Devices.queueSince(after, content + " rede").contains(content + " rede"));
     }
 
     @Test
@@ -48,6 +53,7 @@ class PrintingTest {
         Serial serial = new Serial();
         assertFalse(serial.open("/dev/nonexistent", 9600, 8, 1, 0));
         assertFalse(serial.isConectado());
+        assertFalse(serial.write(new byte[] {0x0a}));
         assertDoesNotThrow(() -> UtilImpressora.imprimirTextoSerial(REPORT, "EPSON", "/dev/nonexistent", "9600", "8", "1", "NONE"));
     }
 
@@ -96,6 +102,7 @@ class PrintingTest {
 
     @Test
     void parityNames() {
+        assertArrayEquals(new byte[] {0x1b, 0x6d}, br.com.veltazo.biblioteca.print.Commands.executaComando("DARUMA", "PAPER_FULL_CUT"));
         assertEquals(0, UtilImpressora.confPARITY("NONE"));
         assertEquals(1, UtilImpressora.confPARITY("ODD"));
         assertEquals(2, UtilImpressora.confPARITY("EVEN"));

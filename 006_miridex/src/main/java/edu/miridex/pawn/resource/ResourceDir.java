@@ -42,7 +42,12 @@ public class ResourceDir {
                 throw new IOException("Cannot read child directory: " +
                     f.getAbsolutePath());
             } else {
-                prop.load(new FileInputStream(paramFile));
+                FileInputStream in = new FileInputStream(paramFile);
+                try {
+                    prop.load(in);
+                } finally {
+                    in.close();
+                }
                 String propValue;
                 if ((propValue = prop.getProperty(PARAMETER_FACTORY)) != null) {
                     returnList.put(propValue, f);
@@ -67,7 +72,12 @@ public class ResourceDir {
             prop.setProperty(PARAMETER_FACTORY, factoryClass);
             // Records the factory class name, which listFiles-based listing reads back under the
             // same key.
-            prop.store(new FileOutputStream(new File(newDir, PARAMETERS_FILE)), "Resource class name");
+            FileOutputStream out = new FileOutputStream(new File(newDir, PARAMETERS_FILE));
+            try {
+                prop.store(out, "Resource class name");
+            } finally {
+                out.close();
+            }
         } else {
             throw new IOException("Cannot create resource directory: " +
                     newDir.getAbsolutePath());

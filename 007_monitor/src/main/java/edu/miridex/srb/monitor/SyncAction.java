@@ -275,9 +275,12 @@ public class SyncAction
 						+ MonitoredDirectoryFacade.getDirectory(
 								mdId.longValue() ).getPath() );
 		// Files in this directory whose last-seen date is older than this pass were not in the
-		// listing.
-		MasterFilesFacade.setFilesInactiveBefore( MonitoredDirectoryFacade
-				.getDirectory( mdId ), date.get() );
+		// listing. A listing that failed on every attempt saw no file, so none is marked.
+		if ( listed )
+		{
+			MasterFilesFacade.setFilesInactiveBefore( MonitoredDirectoryFacade
+					.getDirectory( mdId ), date.get() );
+		}
 
 		if ( foundDirectories == null )
 		{
@@ -315,6 +318,11 @@ public class SyncAction
 			SyncThreadContext.getReplicaSiteBean().setStatusMessage(
 					"Checking status of replica on: "
 							+ wr.getReplicaLocation().getResource() );
+			// A replica directory that could not be listed is not judged
+			if ( srbCache.get().get( wr ) == null )
+			{
+				continue;
+			}
 			// If the file is not even assumed to be there (ie: not registered
 			// in the local cat)
 

@@ -290,7 +290,9 @@ public class SyncThread implements Runnable {
 
             rsb.setIsProcessing(false);
             // Removing the entry lets createThread start a new thread for this map.
-            threadMap.remove(new Long( rm.getId() ));           
+            synchronized (SyncThread.class) {
+                threadMap.remove(new Long( rm.getId() ));
+            }
             
             ActivityLogEntryFacade.addEntry( LogEnum.SYNC_FINISH, null, rm,
                     null );

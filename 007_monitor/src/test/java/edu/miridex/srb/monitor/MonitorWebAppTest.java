@@ -7,6 +7,8 @@ import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import edu.miridex.srb.monitor.hibernate.ReplicaFileFacade;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer.OrderAnnotation;
@@ -221,6 +223,25 @@ class MonitorWebAppTest {
         assertFalse(missing.contains("SYNC_START"));
         assertTrue(missing.contains("checked onclick=\"location='EventLog?toggletype=missing"));
         assertTrue(app.get("EventLog?toggletype=missing&count=20").body().contains("SYNC_START"));
+
+        // one collection's newest entries while the newest ids belong to no collection
+        String coll = mapId("Collection");
+        String newest = value("select max(id) from activity_log_entry where replica_map_id=" + coll);
+        try (java.sql.Connection c = WebApp.connect()) {
+            c.createStatement().executeUpdate("INSERT INTO activity_log_entry (type, message) VALUES (0,'x'),(0,'x'),(0,'x'),(0,'x'),(0,'x')");
+        }
+        String own = app.get("EventLog?replicasite=" + coll + "&count=5").body();
+        app.get("EventLog?replicasite=-1");
+        assertTrue(own.contains("<td>" + newest + "</td>"), own);
+        assertEquals(6, own.split("<tr>").length - 1, own);
+
+        // the count of inactive replicas per collection
+        try {
+            assertEquals(Long.parseLong(value("select count(*) from replica_file where state != 'A'")), ReplicaFileFacade
+                    .countInactiveReplicas().stream().mapToLong(row -> (Long) ((Object[]) row)[0]).sum());
+        } finally {
+            edu.miridex.srb.monitor.hibernate.HibernateUtil.closeSession();
+        }
     }
 
     @Test

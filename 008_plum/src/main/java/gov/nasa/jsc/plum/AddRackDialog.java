@@ -19,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 /**
@@ -49,6 +50,7 @@ public class AddRackDialog extends JDialog implements ActionListener {
 		ResultSet locs = locquery.executeQuery();
 		while (locs.next())
 			locnames.put(locs.getObject("name"),locs.getObject("idx"));
+		locquery.close();
 		
 		// The new idx is one past the largest existing rack idx, fixed when the dialog opens; on
 		// an empty racks table max is SQL NULL, which getInt reads as 0, so the first rack gets
@@ -56,6 +58,7 @@ public class AddRackDialog extends JDialog implements ActionListener {
 		ResultSet rackidx = conn.createStatement().executeQuery("select max(idx) from racks");
 		rackidx.next();
 		idx = rackidx.getInt(1) + 1;
+		rackidx.getStatement().close();
 		getContentPane().setLayout(new GridBagLayout());
 		GridBagConstraints c = new GridBagConstraints();
 		
@@ -113,6 +116,7 @@ public class AddRackDialog extends JDialog implements ActionListener {
 		}
 		catch (SQLException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, e.getMessage(), "The rack was not added", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }

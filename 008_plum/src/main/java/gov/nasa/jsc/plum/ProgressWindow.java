@@ -20,6 +20,7 @@ import java.sql.ResultSet;
 import java.util.Date;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.util.regex.Matcher;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -89,8 +90,7 @@ public class ProgressWindow extends JFrame implements ActionListener {
 		
 		String delimiter;
 		
-		// A single backslash is plain path text here. parseCommand builds its own doubled form
-		// because its value goes through replaceAll.
+		// A single backslash is plain path text here, as in parseCommand.
 		if (parent.getCfg().getDelimiter().equals("slash")) delimiter = "/";
 		else delimiter = "\\";
 
@@ -205,9 +205,10 @@ public class ProgressWindow extends JFrame implements ActionListener {
 							out.print(shown.toString() + "\n");
 							out.print((String) labels.get(n));
 						
-							// exec with an array does no shell splitting, so each token is passed
-							// as one argument.
-							owner.current = Runtime.getRuntime().exec(args);
+							// An argument array does no shell splitting, so each token is passed
+							// as one argument. Errors come in with the output, so neither pipe can
+							// fill while the other is read.
+							owner.current = new ProcessBuilder(args).redirectErrorStream(true).start();
 						
 							BufferedReader stdout = new BufferedReader(new InputStreamReader(owner.current.getInputStream()));
 							BufferedReader stderr = new BufferedReader(new InputStreamReader(owner.current.getErrorStream()));
@@ -300,10 +301,10 @@ public class ProgressWindow extends JFrame implements ActionListener {
 			
 			String delimiter;
 			
-			// The backslash form is doubled because replaceAll treats a backslash in the
-			// replacement as an escape. It reaches the command as one backslash.
+			// The path goes into the command as literal text (quoteReplacement), backslashes
+			// included.
 			if (cfg.getDelimiter().equals("slash")) delimiter = "/";
-			else delimiter = "\\\\";
+			else delimiter = "\\";
 			
 			// With output "/data" and outputpath "run1" this gives "/data/run1/". Without
 			// outputpath it gives "/data/".
@@ -325,16 +326,16 @@ public class ProgressWindow extends JFrame implements ActionListener {
 				numcombos = nc.toString();
 			
 			cmd = cmd.replaceAll("\\$idx", Integer.toString(idx));
-			cmd = cmd.replaceAll("\\$host", db.getHost());
-			cmd = cmd.replaceAll("\\$db", db.getDB());
-			cmd = cmd.replaceAll("\\$user", db.getUser());
-			cmd = cmd.replaceAll("\\$pass", db.getPass());
+			cmd = cmd.replaceAll("\\$host", Matcher.quoteReplacement(db.getHost()));
+			cmd = cmd.replaceAll("\\$db", Matcher.quoteReplacement(db.getDB()));
+			cmd = cmd.replaceAll("\\$user", Matcher.quoteReplacement(db.getUser()));
+			cmd = cmd.replaceAll("\\$pass", Matcher.quoteReplacement(db.getPass()));
 			// $outputdb must be replaced before $output, or "$outputdb" would become the output
 			// path followed by "db".
-			cmd = cmd.replaceAll("\\$outputdb", run.getString("outputdb"));
-			cmd = cmd.replaceAll("\\$output", outputpath);
+			cmd = cmd.replaceAll("\\$outputdb", Matcher.quoteReplacement(run.getString("outputdb")));
+			cmd = cmd.replaceAll("\\$output", Matcher.quoteReplacement(outputpath));
 			cmd = cmd.replaceAll("\\$table",
-					(run.getString("tblname")));
+					Matcher.quoteReplacement((run.getString("tblname"))));
 			// $order gets the same value as $numcombos.
 			cmd = cmd.replaceAll("\\$order",
 					(numcombos));
@@ -384,10 +385,10 @@ public class ProgressWindow extends JFrame implements ActionListener {
 			DatabaseConfiguration db = new DatabaseConfiguration((new PlumMain()).getClass());		
 			
 			cmd = cmd.replaceAll("\\$idx", Integer.toString(idx));
-			cmd = cmd.replaceAll("\\$host", db.getHost());
-			cmd = cmd.replaceAll("\\$db", db.getDB());
-			cmd = cmd.replaceAll("\\$user", db.getUser());
-			cmd = cmd.replaceAll("\\$pass", db.getPass());
+			cmd = cmd.replaceAll("\\$host", Matcher.quoteReplacement(db.getHost()));
+			cmd = cmd.replaceAll("\\$db", Matcher.quoteReplacement(db.getDB()));
+			cmd = cmd.replaceAll("\\$user", Matcher.quoteReplacement(db.getUser()));
+			cmd = cmd.replaceAll("\\$pass", Matcher.quoteReplacement(db.getPass()));
 			cmd = cmd.replaceAll("\\$outputdb", "plum_output");
 		} catch (Exception e) {
 			e.printStackTrace();

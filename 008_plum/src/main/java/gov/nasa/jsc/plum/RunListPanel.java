@@ -67,8 +67,8 @@ public class RunListPanel extends ListPanel {
 			insert.setString(1, name);
 			insert.execute();
 			
-			// Reselected by name to get the generated idx; the first matching row is used.
-			PreparedStatement stmt = conn.prepareStatement("select * from runs where name=?",
+			// Reselected by name to get the generated idx; the newest matching row is used.
+			PreparedStatement stmt = conn.prepareStatement("select * from runs where name=? order by idx desc",
 													  			  ResultSet.TYPE_FORWARD_ONLY,
 													  			  ResultSet.CONCUR_UPDATABLE);
 			stmt.setString(1, name);

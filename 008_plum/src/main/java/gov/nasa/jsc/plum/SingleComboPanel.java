@@ -251,7 +251,9 @@ public class SingleComboPanel extends JPanel implements ActionListener {
 				try {
 
 				out.print(new StringBuffer("Running command:\n").append(cmd).append("\n------------------------\n").toString());
-				Process proc = Runtime.getRuntime().exec(cmd);
+				// split at white space as exec(String) does; errors come in with the output, so
+				// neither pipe can fill while the other is read
+				Process proc = new ProcessBuilder(cmd.trim().split("\\s+")).redirectErrorStream(true).start();
 
 				BufferedReader stdout = new BufferedReader(new InputStreamReader(proc.getInputStream()));
 				BufferedReader stderr = new BufferedReader(new InputStreamReader(proc.getErrorStream()));

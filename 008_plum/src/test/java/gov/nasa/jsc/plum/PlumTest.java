@@ -133,6 +133,14 @@ class PlumTest {
         answer("");
         click(runs.panel, "New");
         assertEquals(before, value("select count(*) from runs"));
+
+        // a name that a run already has: the new run gets its own selection rows
+        for (int n = 0; n < 2; n++) {
+            answer("test twice");
+            click(runs.panel, "New");
+        }
+        assertEquals(value("select count(*) from racks"),
+                value("select count(*) from selection where run=(select max(idx) from runs where name='test twice')"));
     }
 
     @Test
@@ -212,6 +220,12 @@ class PlumTest {
         assertTrue(Files.readString(out.resolve("run1/topology.ps")).contains("LAB1O1: EXP 2A"));
         assertEquals("40", value("select count(*) from plum_output.plum_test_run"));
         assertEquals("1", value("select location from racks where idx=1"));
+        // a backslash path goes into the command as written
+        cfg.setDelimiter("backslash");
+        cfg.setOutput("C:\\PlumOutput");
+        assertEquals("C:\\PlumOutput\\run1\\", progress.parseCommand("$output"));
+        cfg.setDelimiter("slash");
+        cfg.setOutput(out.toString());
         progress.dispose();
     }
 
@@ -297,6 +311,7 @@ class PlumTest {
                 return false;
             }
         });
+        assertNull(value("select keepalive_power from racks where acronym='TEST RACK'"));
         click(row, "Comment");
         assertTrue(window(CommentWindow.class).getTitle().startsWith("Comments on racks "));
         frame.dispose();

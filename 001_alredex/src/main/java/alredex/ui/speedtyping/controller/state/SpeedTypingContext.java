@@ -51,7 +51,7 @@ public class SpeedTypingContext {
      */
     private SpeedTypingTestState actualState;
 
-    private boolean counting;
+    private volatile boolean counting;
     CountdownThread countdownThread;
     private GameName gameName;
 
@@ -309,6 +309,10 @@ public class SpeedTypingContext {
                 try {
                     wait(100);
                 } catch (InterruptedException e) {
+                }
+                // a stop during the wait keeps the final time it took
+                if (!counting) {
+                    break;
                 }
                 updateResolvingTime();
                 // For example, 42.35 s elapsed leaves 17.65 s.

@@ -8,7 +8,7 @@ public class Commands {
     // Define o mapa de comandos
     private static final Map<String, byte[]> listaComandos = new HashMap<>();
 
-    public Commands () {
+    static {
         // Popula o mapa com elementos
         // Controle: avanço de linha e retorno de carro
         listaComandos.put("CTL_LF", new byte[] {0x0a});

@@ -74,15 +74,16 @@ public class Serial {
 
     public boolean write ( byte[] data ) {
         long time = System.currentTimeMillis();
-        if (ComPort.isOpen()) {
+        if (isConectado()) {
             // 10 bits por byte na linha
             fimTransmissao = Math.max( fimTransmissao, System.currentTimeMillis() )
                     + data.length * 10000L / ComPort.getBaudRate();
             if (ComPort.writeBytes( data, data.length ) != data.length) {
                 return false;
             }
+            return true;
         }
-        return true;
+        return false;
     }
 
     public byte[] read ( int timeout ){
@@ -117,7 +118,8 @@ public class Serial {
 
             bao.close();
         } catch (IOException | InterruptedException e) {
-
+            if (e instanceof InterruptedException)
+                Thread.currentThread().interrupt();
         }
 
         return lido;

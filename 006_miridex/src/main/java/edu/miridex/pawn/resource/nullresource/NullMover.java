@@ -63,9 +63,9 @@ public class NullMover implements DataMover {
 	public String processObject() throws DataTransportException {
 		LOG.debug("Process object, manifest: " + manifest + " object: " + object);
 		try{
-			// Opens the stream only to check that it can be obtained. An IOException is logged,
-			// not rethrown, and the method still returns "object".
-			ctx.getInputStream();
+			// Opens the stream only to check that it can be obtained, then closes it. An
+			// IOException is logged, not rethrown, and the method still returns "object".
+			ctx.getInputStream().close();
 			LOG.debug("Successfully got inputstream");
 		}catch(IOException e){
 			LOG.error("Could not access context input stream", e);

@@ -5,6 +5,7 @@ import edu.miridex.srb.monitor.LogEnum;
 import edu.miridex.util.StringUtil;
 
 import java.util.Date;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -342,6 +343,12 @@ public class ActivityLogEntryFacade {
 	        	criteria.add(Restrictions.eq("replicaMap",rm));
 	        }
 	        return criteria.addOrder(Order.desc("id")).setMaxResults(count).list();
+        } else if (collectionId >= 0) {
+        	// Other collections' entries lie between this one's ids, so no id window fits: the
+        	// newest count of the collection, oldest first as below.
+        	List newest = getActivityList_2(Long.MAX_VALUE, count, collectionId);
+        	Collections.reverse(newest);
+        	return newest;
         } else {
     		// Without a type filter, an id window is taken. For example, max 100 and count 10 give
     		// min 91, which asks for ids 91 and up. The window ignores gaps from deleted ids.

@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.apache.log4j.Logger;
 import org.hibernate.Query;
+import org.hibernate.Hibernate;
 import org.hibernate.Session;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Restrictions;
@@ -31,7 +32,7 @@ public class MasterFilesFacade {
         	for (Object o : results){
         		MasterFiles mf = (MasterFiles)o;
         		//Prefetch activity
-        		Collection c = mf.getActivityLogEntrys();
+        		Hibernate.initialize(mf.getActivityLogEntrys());
         	}
         	return results;        	
         } catch (RuntimeException re) {

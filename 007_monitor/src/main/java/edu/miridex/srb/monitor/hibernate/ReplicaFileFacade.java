@@ -24,7 +24,7 @@ public class ReplicaFileFacade {
 			ReplicaFile rf = (ReplicaFile) session.get(ReplicaFile.class, id);
 			return rf;
 		} catch (Exception re) {
-			LOG.error("Could not lookup replica file: " + id);
+			LOG.error("Could not lookup replica file: " + id, re);
 			return null;
 		}
 	}
@@ -158,8 +158,9 @@ public class ReplicaFileFacade {
 	
 	public static List countInactiveReplicas() {
 		
-		String query = "select count(rf), rm from ReplicaFile rf where rf.masterFile.directory.replicaMap = :map " +
-		"rf.location = :local and rf.state != 'A'";
+		// per collection: the count of its replicas not active, and the collection
+		String query = "select count(rf), rm from ReplicaFile rf join rf.masterFile mf join mf.directory d " +
+		"join d.replicaMap rm where rf.state != 'A' group by rm";
 		Query q = HibernateUtil.currentSession().createQuery(query);
 		return q.list();
 	}

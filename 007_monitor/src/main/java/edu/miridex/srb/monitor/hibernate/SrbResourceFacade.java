@@ -42,7 +42,9 @@ public class SrbResourceFacade {
 		sr.setPort(port);
 		sr.setUser(user);
 		sr.setZone(zone);
+		Transaction tx = session.beginTransaction();
 		session.flush();
+		tx.commit();
 		return sr;
 		
 	}
@@ -59,6 +61,9 @@ public class SrbResourceFacade {
 		Session session = HibernateUtil.currentSession();
 		SrbResource srbResource = (SrbResource) session.get(SrbResource.class,
 				resourceId);
+		if (srbResource == null) {
+			return;
+		}
 
 		Transaction tx = session.beginTransaction();
 		session.delete(srbResource);

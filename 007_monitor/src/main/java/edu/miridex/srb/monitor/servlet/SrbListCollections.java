@@ -61,20 +61,23 @@ public class SrbListCollections extends HttpServlet {
         if (resourceId > 0) {
             SrbResource sr = srf.getSrbResource(resourceId);
             SRBFileSystem sfs = SrbAction.connect(sr);
-            SRBFile sf = new SRBFile(sfs, directory);
-            LOG.debug("srbfile: " + sf.getAbsolutePath());
-            // Only directories are written out; plain files are skipped.
-            for (GeneralFile gf : sf.listFiles()) {
-                LOG.debug("Processing: " + gf.getName());
-                if (gf.isDirectory()) {
-                    // The path sits in a JavaScript string inside an HTML attribute, and the
-                    // browser decodes HTML entities before running the script. So the JavaScript
-                    // escape has to be the inner one and the HTML escape the outer one.
-                    out.println("&nbsp;&nbsp;&nbsp;&nbsp;<a target=\"_parent\" href=\"#\" onclick=\"javascript:parent.popupBoxLinkClicked('pathBox','collectionPopup','"
-                            + escapeHtml(escapeJs(gf.getAbsolutePath())) + "'); return false;\">" + escapeHtml(gf.getName()) + "</a><BR>");
+            try {
+                SRBFile sf = new SRBFile(sfs, directory);
+                LOG.debug("srbfile: " + sf.getAbsolutePath());
+                // Only directories are written out; plain files are skipped.
+                for (GeneralFile gf : sf.listFiles()) {
+                    LOG.debug("Processing: " + gf.getName());
+                    if (gf.isDirectory()) {
+                        // The path sits in a JavaScript string inside an HTML attribute, and the
+                        // browser decodes HTML entities before running the script. So the JavaScript
+                        // escape has to be the inner one and the HTML escape the outer one.
+                        out.println("&nbsp;&nbsp;&nbsp;&nbsp;<a target=\"_parent\" href=\"#\" onclick=\"javascript:parent.popupBoxLinkClicked('pathBox','collectionPopup','"
+                                + escapeHtml(escapeJs(gf.getAbsolutePath())) + "'); return false;\">" + escapeHtml(gf.getName()) + "</a><BR>");
+                    }
                 }
+            } finally {
+                sfs.close();
             }
-            sfs.close();
 
         } else {
             // escapeHtml turns a missing parameter into the text "null".

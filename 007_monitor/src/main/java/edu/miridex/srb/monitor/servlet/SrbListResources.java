@@ -57,21 +57,24 @@ public class SrbListResources extends HttpServlet {
         if (resourceId > 0) {
             SrbResource sr = srf.getSrbResource(resourceId);
             SRBFileSystem sfs = SrbAction.connect(sr);
-            // Named "resource" to match ReplicaSite.PARAM_PHYRSRC, the field that servlet reads
-            // back.
-            out.println("<select size=\"1\" name=\"resource\">");
-            for (String resource : SrbAction.getResourceList(sfs)) {
+            try {
+                // Named "resource" to match ReplicaSite.PARAM_PHYRSRC, the field that servlet reads
+                // back.
+                out.println("<select size=\"1\" name=\"resource\">");
+                for (String resource : SrbAction.getResourceList(sfs)) {
                 
-                // Exact, case-sensitive match. The option equal to the given default is
-                // pre-selected.
-                if (defaultRsrc.equals(resource)) {
-                    out.println("<option value=\"" + escapeHtml(resource) + "\" selected=\"selected\">" + escapeHtml(resource) + "</option>");
-                } else {
-                    out.println("<option value=\"" + escapeHtml(resource) + "\">" + escapeHtml(resource) + "</option>");
+                    // Exact, case-sensitive match. The option equal to the given default is
+                    // pre-selected.
+                    if (defaultRsrc.equals(resource)) {
+                        out.println("<option value=\"" + escapeHtml(resource) + "\" selected=\"selected\">" + escapeHtml(resource) + "</option>");
+                    } else {
+                        out.println("<option value=\"" + escapeHtml(resource) + "\">" + escapeHtml(resource) + "</option>");
+                    }
                 }
+                out.println("</select>");
+            } finally {
+                sfs.close();
             }
-            out.println("</select>");
-            sfs.close();
         }
 
         else {

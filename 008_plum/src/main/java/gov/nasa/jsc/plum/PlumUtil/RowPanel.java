@@ -171,7 +171,9 @@ public class RowPanel extends JPanel implements ActionListener {
 			} else if (value instanceof Boolean || type == Types.BOOLEAN || type == Types.TINYINT) {
 				entry = new JCheckBox();
 				if (value != null) {
-					((JCheckBox)entry).setSelected(((Boolean)value).booleanValue());
+					// a TINYINT may come back as a number: non-zero is checked
+					((JCheckBox)entry).setSelected(value instanceof Boolean ? ((Boolean)value).booleanValue()
+							: ((Number)value).intValue() != 0);
 				} else {
 					((JCheckBox)entry).setSelected(false);
 				}
@@ -187,9 +189,8 @@ public class RowPanel extends JPanel implements ActionListener {
 				// Any other column gets a numeric field. COMMIT_OR_REVERT restores the previous
 				// value when the text does not parse on focus loss.
 				entry = new JFormattedTextField(new Double(0.0));
-				if (value != null) {
-					((JFormattedTextField)entry).setValue(value);
-				}
+				// A null value leaves the field empty, and an empty field saves NULL.
+				((JFormattedTextField)entry).setValue(value);
 				((JFormattedTextField)entry).setFocusLostBehavior(JFormattedTextField.COMMIT_OR_REVERT);
 				((JFormattedTextField)entry).setColumns(25);
 			}

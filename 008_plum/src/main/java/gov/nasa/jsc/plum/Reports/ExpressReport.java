@@ -200,6 +200,8 @@ public class ExpressReport {
 		out.write("</table>\n</body>\n</html>");
 
 		out.close();
+		for (Iterator i = expressracks.iterator(); i.hasNext();)
+			((ResultSet) i.next()).getStatement().close();
 
 	}
 

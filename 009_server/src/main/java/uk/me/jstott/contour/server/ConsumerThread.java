@@ -64,7 +64,8 @@ public class ConsumerThread extends Thread {
 
 		    // Check if a work unit is available or all producers
 		    // have finished, if not send a wait/stop protocol
-		    if (workUnits.isEmpty()) {
+		    workUnit = workUnits.poll();
+		    if (workUnit == null) {
 
 			// A protocol to send to the client
 			Protocol response = null;
@@ -97,10 +98,8 @@ public class ConsumerThread extends Thread {
 			oos.reset();
 
 		    } else {
-			// take a work unit out of the workUnits queue and send
-			// it
+			// send the work unit taken out of the workUnits queue
 			log("Giving out a work unit");
-			workUnit = workUnits.take();
 			if (frame != null) {
 			    frame.setQueue(workUnits.size());
 			}
@@ -144,8 +143,6 @@ public class ConsumerThread extends Thread {
 		} catch (SocketException se) {
 		    log("The client went away for some reason");
 		    running = false;
-		} catch (InterruptedException ie) {
-		    ie.printStackTrace();
 		} catch (ClassNotFoundException e) {
 		    e.printStackTrace();
 		}

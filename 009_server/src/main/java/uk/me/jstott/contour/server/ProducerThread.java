@@ -51,14 +51,18 @@ public class ProducerThread extends Thread {
     public void run() {
 	log("Starting");
 	try {
-	    WorkUnit workUnit = null;
+	    WorkRange workRange = null;
 	    int done = 0;
 
 	    // While we're running and there are work ranges create work units
 	    while (running && !workRanges.isEmpty()) {
 		try {
 		    // take a work range and send it to producer
-		    WorkRange wr = workRanges.take();
+		    WorkRange wr = workRanges.poll();
+		    if (wr == null) {
+			break;
+		    }
+		    workRange = wr;
 		    if (frame != null) {
 			frame.setTotal(id, done + 1 + workRanges.size());
 		    }
@@ -90,6 +94,7 @@ public class ProducerThread extends Thread {
 			prot = (Protocol) ois.readObject();
 		    }
 		    done++;
+		    workRange = null;
 		    if (frame != null) {
 			frame.setDone(id, done);
 		    }
@@ -112,12 +117,13 @@ public class ProducerThread extends Thread {
 		frame.setTotal(id, done);
 	    }
 
-	    if (workUnit != null) {
-		log("Returning work unit");
+	    // a range the producer did not finish goes back for another producer
+	    if (workRange != null) {
+		log("Returning work range");
 		try {
-		    workUnits.put(workUnit);
+		    workRanges.put(workRange);
 		} catch (InterruptedException e) {
-		    log("Failed to return work unit");
+		    log("Failed to return work range");
 		}
 	    }
 

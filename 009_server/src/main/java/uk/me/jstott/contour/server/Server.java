@@ -4,6 +4,7 @@ import java.awt.GraphicsEnvironment;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
@@ -72,6 +73,8 @@ public class Server {
 		// get input stream
 		log("Getting input stream...");
 		ObjectInputStream ois = new ObjectInputStream(socket.getInputStream());
+		// only the shared protocol classes may be read from a client
+		ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("uk.me.jstott.contour.shared.*;!*"));
 
 		// identify the client as a producer or consumer
 		log("Waiting for identification...");
@@ -129,7 +132,8 @@ public class Server {
     private void createWorkRanges() {
 
 	// create 'horizontal' work ranges
-	workRanges = new ArrayBlockingQueue<WorkRange>(1024, true);
+	workRanges = new ArrayBlockingQueue<WorkRange>(Math.max(1,
+		(Settings.RANGE_X1 - Settings.RANGE_X0 + 1) * (Settings.RANGE_Y1 - Settings.RANGE_Y0 + 1)), true);
 	for (int x = Settings.RANGE_X0; x <= Settings.RANGE_X1; x++) {
 	    for (int y = Settings.RANGE_Y0; y <= Settings.RANGE_Y1; y++) {
 		WorkRange wr = new WorkRange(x, y);

@@ -1,6 +1,7 @@
 package edu.miridex.srb.monitor.client.accountManagement;
 
 import com.google.gwt.core.client.GWT;
+import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.rpc.ServiceDefTarget;
 import com.google.gwt.user.client.ui.Composite;
@@ -108,8 +109,9 @@ public class Accounts extends Composite {
 				editPanel.update(accountInfo, selectedUsers);
 			}
 
-			// Errors are dropped here; the edit panel keeps what it showed before.
+			// The edit panel keeps what it showed before.
 			public void onFailure(Throwable caught) {
+				Window.alert("The accounts could not be read: " + caught.getMessage());
 			}
 		};
 
@@ -137,6 +139,7 @@ public class Accounts extends Composite {
 			}
 
 			public void onFailure(Throwable caught) {
+				Window.alert("The user list could not be read: " + caught.getMessage());
 			}
 		};
 

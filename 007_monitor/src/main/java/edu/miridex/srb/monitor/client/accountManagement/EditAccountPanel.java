@@ -1,6 +1,7 @@
 package edu.miridex.srb.monitor.client.accountManagement;
 
 import com.google.gwt.core.client.GWT;
+import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.rpc.ServiceDefTarget;
 import com.google.gwt.user.client.ui.ClickListener;
@@ -160,6 +161,7 @@ public class EditAccountPanel extends Composite implements ClickListener, TableL
 				}
 
 				public void onFailure(Throwable caught) {
+					Window.alert("The roles could not be read: " + caught.getMessage());
 				}
 			};
 			manageAccounts.getRolesList(actions);
@@ -172,6 +174,7 @@ public class EditAccountPanel extends Composite implements ClickListener, TableL
 				}
 
 				public void onFailure(Throwable caught) {
+					Window.alert("The role was not removed: " + caught.getMessage());
 				}
 			};
 
@@ -199,6 +202,7 @@ public class EditAccountPanel extends Composite implements ClickListener, TableL
 				}
 
 				public void onFailure(Throwable caught) {
+					Window.alert("The password was not changed: " + caught.getMessage());
 				}
 			};
 

@@ -102,7 +102,6 @@ public class EditPasswordPanel extends Composite implements KeyboardListener {
 	public EditPasswordPanel(ClickListener listener) {
 		this();
 		this.addClickListener(listener);
-		listeners.add(listener);
 	}
 
 	/**

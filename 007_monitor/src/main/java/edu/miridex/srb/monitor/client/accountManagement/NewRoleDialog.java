@@ -110,7 +110,6 @@ public class NewRoleDialog extends DialogBox
     public NewRoleDialog(List rolenames, ClickListener listener) {
         this(rolenames);
         addClickListener(listener);
-        listeners.add(listener);
     }
 
     
@@ -190,7 +189,10 @@ public class NewRoleDialog extends DialogBox
         if (listeners != null && (type & Event.KEYEVENTS) != 0) {
             int keyCode = DOM.eventGetKeyCode(event);
             if (keyCode == 13) {
-                listeners.fireClick(add);
+                // One press sends key down, press and up: the listeners run once, on key up.
+                if (type == Event.ONKEYUP) {
+                    listeners.fireClick(add);
+                }
                 // Returning false cancels the Enter event, so it goes no further once the
                 // listeners have handled it.
                 return false;

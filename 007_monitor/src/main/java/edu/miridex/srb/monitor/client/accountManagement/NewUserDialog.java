@@ -223,9 +223,9 @@ public class NewUserDialog extends DialogBox
         // states when it is shown on the next line.
         onKeyUp(null,' ',0);
         checks.show();
-        // Browser events from the role list box go straight to this dialog's onBrowserEvent, which
-        // is how Enter pressed on the role list fires add.
-        DOM.setEventListener(role.getElement(),this);
+        // Keys on the role list box reach onKeyUp too, which is how Enter pressed on the role list
+        // fires add; the list box keeps its own events, so its change listener still runs.
+        role.addKeyboardListener(this);
     }
     
     
@@ -236,7 +236,6 @@ public class NewUserDialog extends DialogBox
     public NewUserDialog(List roles, ClickListener listener) {
         this(roles);
         addClickListener(listener);
-        listeners.add(listener);
     }
     
     

@@ -144,7 +144,7 @@ public class UsersListPanel extends Composite
                 manageAccounts.removeUser(user,actions);
             }
             
-        } else if (sender.equals(diag.getAddButton()) &&
+        } else if (diag != null && sender.equals(diag.getAddButton()) &&
                    diag.getAddButton().getEnabled()) {
             // Create the actual user here since they hit 'add'
             AsyncCallback actions = new AsyncCallback() {

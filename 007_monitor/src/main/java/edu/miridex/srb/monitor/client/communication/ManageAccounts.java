@@ -14,7 +14,7 @@ public interface ManageAccounts extends RemoteService {
 
     public List getRolesList();
 
-    public void addUser(String userName, String password, String email, String type);
+    public void addUser(String role, String username, String password, String confirm);
 
     public void removeUser(String userName);
 

@@ -11,7 +11,7 @@ public interface ManageAccountsAsync {
 
     void getRolesList(AsyncCallback callback);
 
-    void addUser(String userName, String password, String email, String type, AsyncCallback callback);
+    void addUser(String role, String username, String password, String confirm, AsyncCallback callback);
 
     void removeUser(String userName, AsyncCallback callback);
 

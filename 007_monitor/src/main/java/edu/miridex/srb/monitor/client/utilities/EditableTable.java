@@ -101,6 +101,12 @@ public class EditableTable extends SelectableTable {
         }
     }
 
+    public void selected(int row, boolean isSelected) {
+        super.selected(row, isSelected);
+        // Every change of the selection passes here, ctrl- and shift-clicks included.
+        remove.setEnabled(!rowsSelected.isEmpty());
+    }
+
     public void onClick(Widget sender) {
         super.onClick(sender);
         // These mirror the bulk select and deselect buttons handled by super.onClick.

@@ -84,12 +84,13 @@ public class SelectableTable extends Composite implements ModifiedTableListener,
     }
 
     public void selected(int row, boolean isSelected) {
-        // List.remove(Object) removes by value, not by position, and removes only the first
-        // matching index.
+        // List.remove(Object) removes by value, not by position; a row is listed at most once.
         Integer rowIndex = new Integer(row);
         if (isSelected) {
             dataTable.getRowFormatter().addStyleName(row, STYLE_SELECTED);
-            rowsSelected.add(rowIndex);
+            if (!rowsSelected.contains(rowIndex)) {
+                rowsSelected.add(rowIndex);
+            }
         } else {
             dataTable.getRowFormatter().removeStyleName(row, STYLE_SELECTED);
             rowsSelected.remove(rowIndex);
