@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Window;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -17,11 +18,10 @@ import org.junit.jupiter.api.Test;
 
 class MessageDialogTest {
 
-    @Test
-    void infoDialogOpensAndCloses() throws Exception {
-        CompletableFuture<Boolean> shown = new CompletableFuture<>();
-        Thread closer = new Thread(() -> {
-            for (int i = 0; i < 100 && !shown.isDone(); i++) {
+    /** Until done, looks every 100 ms for a showing dialog of that type, hands it to the action and closes it. */
+    static void whenShown(Class<? extends JDialog> type, CompletableFuture<?> done, Consumer<JDialog> action) {
+        new Thread(() -> {
+            for (int i = 0; i < 100 && !done.isDone(); i++) {
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
@@ -29,15 +29,20 @@ class MessageDialogTest {
                 }
                 SwingUtilities.invokeLater(() -> {
                     for (Window w : Window.getWindows()) {
-                        if (w instanceof JDialog && w.isShowing() && !shown.isDone()) {
-                            shown.complete(true);
+                        if (type.isInstance(w) && w.isShowing() && !done.isDone()) {
+                            action.accept((JDialog) w);
                             w.dispose();
                         }
                     }
                 });
             }
-        });
-        closer.start();
+        }).start();
+    }
+
+    @Test
+    void infoDialogOpensAndCloses() throws Exception {
+        CompletableFuture<Boolean> shown = new CompletableFuture<>();
+        whenShown(JDialog.class, shown, w -> shown.complete(true));
         MessageDialog.showInfo(null, "Hello");
         assertTrue(shown.get(10, TimeUnit.SECONDS));
     }
@@ -57,30 +62,15 @@ class MessageDialogTest {
     @Test
     void stackTraceDialogWithNothingSelected() throws Exception {
         CompletableFuture<Throwable> done = new CompletableFuture<>();
-        Thread user = new Thread(() -> {
-            for (int i = 0; i < 100 && !done.isDone(); i++) {
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
-                    return;
-                }
-                SwingUtilities.invokeLater(() -> {
-                    for (Window w : Window.getWindows()) {
-                        if (w instanceof StackTraceDialog && w.isShowing() && !done.isDone()) {
-                            try {
-                                find((JDialog) w, JList.class).clearSelection();
-                                find((JDialog) w, JCheckBox.class).doClick();
-                                done.complete(null);
-                            } catch (Throwable t) {
-                                done.complete(t);
-                            }
-                            w.dispose();
-                        }
-                    }
-                });
+        whenShown(StackTraceDialog.class, done, w -> {
+            try {
+                find(w, JList.class).clearSelection();
+                find(w, JCheckBox.class).doClick();
+                done.complete(null);
+            } catch (Throwable t) {
+                done.complete(t);
             }
         });
-        user.start();
         new StackTraceDialog(null, new Exception("outer", new Exception("inner")));
         assertNull(done.get(10, TimeUnit.SECONDS));
     }

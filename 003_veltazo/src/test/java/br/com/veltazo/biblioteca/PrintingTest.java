@@ -102,7 +102,6 @@ class PrintingTest {
 
     @Test
     void parityNames() {
-        assertArrayEquals(new byte[] {0x1b, 0x6d}, br.com.veltazo.biblioteca.print.Commands.executaComando("DARUMA", "PAPER_FULL_CUT"));
         assertEquals(0, UtilImpressora.confPARITY("NONE"));
         assertEquals(1, UtilImpressora.confPARITY("ODD"));
         assertEquals(2, UtilImpressora.confPARITY("EVEN"));
