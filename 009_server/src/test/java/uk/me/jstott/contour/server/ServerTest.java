@@ -32,6 +32,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import uk.me.jstott.contour.shared.Protocol;
+import uk.me.jstott.contour.shared.Settings;
 import uk.me.jstott.contour.shared.WorkRange;
 import uk.me.jstott.contour.shared.WorkUnit;
 
@@ -228,6 +229,43 @@ class ServerTest {
         }
         List<String> window = progressWindow();
         assertTrue(window.contains("0 / 10"), window.toString());
+    }
+
+    @Test
+    @Order(7)
+    void moreRangesThanBeforeStartAndAnUnfinishedRangeGoesBack() throws Exception {
+        // a second server over 41 x 41 ranges
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        Settings.SERVER_PORT = port;
+        Settings.RANGE_X1 = 40;
+        Settings.RANGE_Y1 = 40;
+        Thread second = new Thread(() -> {
+            try {
+                new Server();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        second.setDaemon(true);
+        second.start();
+        Client producer = null;
+        for (int i = 0; i < 50 && producer == null; i++) {
+            try {
+                producer = new Client(Protocol.PRODUCER);
+            } catch (java.net.ConnectException e) {
+                Thread.sleep(100);
+            }
+        }
+        assertNotNull(producer, "second server listening");
+        try (Client p = producer) {
+            assertEquals(Protocol.WORK_RANGE, ((Protocol) p.in.readObject()).getStatus());
+        }
+        for (int i = 0; i < 50 && !log().contains("Returning work range"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(log().contains("Returning work range"));
     }
 
     @AfterAll
