@@ -7,6 +7,7 @@ import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import edu.miridex.srb.monitor.hibernate.HibernateUtil;
 import edu.miridex.srb.monitor.hibernate.ReplicaFileFacade;
 
 import org.junit.jupiter.api.AfterAll;
@@ -240,7 +241,7 @@ class MonitorWebAppTest {
             assertEquals(Long.parseLong(value("select count(*) from replica_file where state != 'A'")), ReplicaFileFacade
                     .countInactiveReplicas().stream().mapToLong(row -> (Long) ((Object[]) row)[0]).sum());
         } finally {
-            edu.miridex.srb.monitor.hibernate.HibernateUtil.closeSession();
+            HibernateUtil.closeSession();
         }
     }
 

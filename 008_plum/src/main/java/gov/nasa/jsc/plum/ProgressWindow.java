@@ -211,26 +211,16 @@ public class ProgressWindow extends JFrame implements ActionListener {
 							owner.current = new ProcessBuilder(args).redirectErrorStream(true).start();
 						
 							BufferedReader stdout = new BufferedReader(new InputStreamReader(owner.current.getInputStream()));
-							BufferedReader stderr = new BufferedReader(new InputStreamReader(owner.current.getErrorStream()));
 							
 							String line = "";
-							String error = "";
 						
-							// Stdout is drained first; line is null once it has ended
-							while ((line = stdout.readLine()) != null || (error = stderr.readLine()) != null) {
-								if (line != null && !line.equals("")) out.println(line);
-								// error is never null here. It stays "" while stdout still yields
-								// lines, because of short-circuit evaluation and the reset below.
-								if (!error.equals("")) out.println(error);
-						
-								// Reset so that a line is not printed again on the next pass when
-								// only one stream yields.
-								line = error = "";
+							while ((line = stdout.readLine()) != null) {
+								if (!line.equals("")) out.println(line);
 							}
 						
 							out.print(" Done.\n");
 					
-							// Waited for only after both streams have reached end of file.
+							// Waited for only after the output has reached end of file.
 							owner.current.waitFor();
 					
 							// stop is checked only between commands. actionPerformed also destroys

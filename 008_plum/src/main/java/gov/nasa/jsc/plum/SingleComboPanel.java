@@ -256,20 +256,15 @@ public class SingleComboPanel extends JPanel implements ActionListener {
 				Process proc = new ProcessBuilder(cmd.trim().split("\\s+")).redirectErrorStream(true).start();
 
 				BufferedReader stdout = new BufferedReader(new InputStreamReader(proc.getInputStream()));
-				BufferedReader stderr = new BufferedReader(new InputStreamReader(proc.getErrorStream()));
 
 				String line = "";
-				String error = "";
 
-				while ((line = stdout.readLine()) != null || (error = stderr.readLine()) != null) {
+				while ((line = stdout.readLine()) != null) {
 					// Empty output lines are dropped.
-					if (line != null && !line.equals("")) { out.println(line); }
-					if (!error.equals("")) { out.println(error); }
-					line = "";
-					error = "";
+					if (!line.equals("")) { out.println(line); }
 				}
 
-				// Waits only after both streams are drained.
+				// Waits only after the output is drained.
 				proc.waitFor();
 
 				} catch (IOException e) { out.print(new StringBuffer("\n").append(cmd).append("\ndoes not exist.").toString());

@@ -58,16 +58,15 @@ public class ProducerThread extends Thread {
 	    while (running && !workRanges.isEmpty()) {
 		try {
 		    // take a work range and send it to producer
-		    WorkRange wr = workRanges.poll();
-		    if (wr == null) {
+		    workRange = workRanges.poll();
+		    if (workRange == null) {
 			break;
 		    }
-		    workRange = wr;
 		    if (frame != null) {
 			frame.setTotal(id, done + 1 + workRanges.size());
 		    }
 		    Protocol wrProt = new Protocol(8);
-		    wrProt.setWorkRange(wr);
+		    wrProt.setWorkRange(workRange);
 		    log("Sending a work range to producer");
 		    oos.writeObject(wrProt);
 		    oos.flush();

@@ -94,24 +94,27 @@ class ServerTest {
         });
         server.setDaemon(true);
         server.start();
-        for (int i = 0; i < 50 && !log().contains("Waiting for new consumers"); i++) {
-            Thread.sleep(100);
-        }
+        logged("Waiting for new consumers");
     }
 
     static synchronized String log() {
         return LOG.toString();
     }
 
+    /** Waits up to 5 s for the text to appear in the server's log. */
+    static boolean logged(String text) throws InterruptedException {
+        for (int i = 0; i < 50 && !log().contains(text); i++) {
+            Thread.sleep(100);
+        }
+        return log().contains(text);
+    }
+
     @Test
     @Order(1)
     void unknownIdentificationIsLogged() throws Exception {
         try (Client c = new Client(9)) {
-            for (int i = 0; i < 50 && !log().contains("Got unknow protocol"); i++) {
-                Thread.sleep(100);
-            }
+            assertTrue(logged("Got unknow protocol"));
         }
-        assertTrue(log().contains("Got unknow protocol"));
     }
 
     @Test
@@ -195,10 +198,7 @@ class ServerTest {
         try (Client consumer = new Client(Protocol.CONSUMER)) {
             assertTrue(consumer.in.readObject() instanceof WorkUnit);
         }
-        for (int i = 0; i < 50 && !log().contains("Returning work unit"); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(log().contains("Returning work unit"));
+        assertTrue(logged("Returning work unit"));
     }
 
     @Test
@@ -262,10 +262,7 @@ class ServerTest {
         try (Client p = producer) {
             assertEquals(Protocol.WORK_RANGE, ((Protocol) p.in.readObject()).getStatus());
         }
-        for (int i = 0; i < 50 && !log().contains("Returning work range"); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(log().contains("Returning work range"));
+        assertTrue(logged("Returning work range"));
     }
 
     @AfterAll
