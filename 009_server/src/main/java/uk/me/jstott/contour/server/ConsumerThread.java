@@ -74,14 +74,14 @@ public class ConsumerThread extends Thread {
 			if (numberOfFinishedProducers.get() == Server.NUM_PRODUCERS) {
 			    // create and send a STOP protocol
 			    log("Giving out a stop protocol");
-			    response = new Protocol(0);
+			    response = new Protocol(Protocol.STOP);
 
 			    // and stop this thread
 			    running = false;
 			} else {
 			    // else producers are still producing so wait
 			    log("Giving out a wait protocol");
-			    response = new Protocol(3);
+			    response = new Protocol(Protocol.WAIT);
 			    response.setWait(10);
 
 			    // let client wait
@@ -121,7 +121,7 @@ public class ConsumerThread extends Thread {
 				    .append(time).append(", `done`=true, `ip`='")
 				    .append(ip.getHostAddress()).append("' WHERE `x`=")
 				    .append(workUnit.getX()).append(" AND `y`=")
-				    .append((workUnit.getY())).append(" AND `z`=")
+				    .append(workUnit.getY()).append(" AND `z`=")
 				    .append(workUnit.getZ()).toString());
 
 			    sql.disconnect();
@@ -171,8 +171,7 @@ public class ConsumerThread extends Thread {
     }
 
     private void log(String s) {
-	System.out.println(new StringBuilder().append(System.currentTimeMillis())
-		.append(" <ServerThread ").append(id).append("> ").append(s).toString());
+	System.out.println(System.currentTimeMillis() + " <ServerThread " + id + "> " + s);
     }
 
     private void log(Exception e) {

@@ -29,8 +29,8 @@ public class ProducerThread extends Thread {
 	    int id,
 	    ObjectOutputStream oos,
 	    ObjectInputStream ois,
-	    ArrayBlockingQueue<WorkRange> wrs,
-	    ArrayBlockingQueue<WorkUnit> wus,
+	    ArrayBlockingQueue<WorkRange> workRanges,
+	    ArrayBlockingQueue<WorkUnit> workUnits,
 	    AtomicInteger finishedProducers,
 	    ProducerFrame frame) {
 	super("ProducerThread");
@@ -41,8 +41,8 @@ public class ProducerThread extends Thread {
 	this.id = id;
 	this.oos = oos;
 	this.ois = ois;
-	this.workRanges = wrs;
-	this.workUnits = wus;
+	this.workRanges = workRanges;
+	this.workUnits = workUnits;
 	this.finishedProducers = finishedProducers;
 	this.frame = frame;
 
@@ -65,7 +65,7 @@ public class ProducerThread extends Thread {
 		    if (frame != null) {
 			frame.setTotal(id, done + 1 + workRanges.size());
 		    }
-		    Protocol wrProt = new Protocol(8);
+		    Protocol wrProt = new Protocol(Protocol.WORK_RANGE);
 		    wrProt.setWorkRange(workRange);
 		    log("Sending a work range to producer");
 		    oos.writeObject(wrProt);
@@ -77,7 +77,7 @@ public class ProducerThread extends Thread {
 		    log("Read something from producer");
 
 		    // while more work units coming in from producer
-		    while (prot.getStatus() == 7) {
+		    while (prot.getStatus() == Protocol.WORK_UNIT) {
 			// got work unit
 			log("Got work unit from producer");
 			WorkUnit wu = prot.getWorkUnit();
@@ -138,8 +138,7 @@ public class ProducerThread extends Thread {
     }
 
     private void log(String s) {
-	System.out.println(new StringBuilder().append(System.currentTimeMillis())
-		.append(" <ProducerThread ").append(id).append("> ").append(s).toString());
+	System.out.println(System.currentTimeMillis() + " <ProducerThread " + id + "> " + s);
     }
 
     private void log(Exception e) {

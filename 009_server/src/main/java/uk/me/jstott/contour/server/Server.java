@@ -80,7 +80,7 @@ public class Server {
 		log("Waiting for identification...");
 		Protocol ident = (Protocol) ois.readObject();
 
-		if (ident.getStatus() == 4) {
+		if (ident.getStatus() == Protocol.CONSUMER) {
 		    log("Consumer connecting");
 		    // create a new server thread and start it
 		    ConsumerThread st = new ConsumerThread(
@@ -93,7 +93,7 @@ public class Server {
 			    frame);
 		    st.start();
 		    stid++;
-		} else if (ident.getStatus() == 5) {
+		} else if (ident.getStatus() == Protocol.PRODUCER) {
 		    log("Producer connecting");
 		    // create a new producer thread and start it
 		    ProducerThread pt = new ProducerThread(
@@ -144,10 +144,7 @@ public class Server {
     }
 
     private void log(String s) {
-	System.out.println(new StringBuilder().append(System.currentTimeMillis())
-		.append(" <Server> ")
-		.append(s)
-		.toString());
+	System.out.println(System.currentTimeMillis() + " <Server> " + s);
     }
 
     private void log(Exception e) {
