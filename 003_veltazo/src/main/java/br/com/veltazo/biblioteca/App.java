@@ -86,8 +86,8 @@ public class App {
             // getBytes uses the platform default charset, so non-ASCII text may reach the printer
             // encoded differently on another machine.
             stream.write(comando.getBytes());
-            stream.write(new String("EMPRESA EXEMPLO LTDA").getBytes());
-            stream.write(new String("Rua Exemplo, 100 - Centro").getBytes());
+            stream.write("EMPRESA EXEMPLO LTDA".getBytes());
+            stream.write("Rua Exemplo, 100 - Centro".getBytes());
             stream.write(comando2.getBytes());
             // Control codes and text go together as one buffer to the named spooler queue. The
             // boolean result only selects the message printed.
@@ -108,7 +108,6 @@ public class App {
         String comando = "\u001bE";
         printerService.printBytes(nomeImpressora, comando.getBytes());
         printerService.printString(nomeImpressora, "\n\n testing testing 1 2 3 eeeee \n\n\n\n\n\n\n\n\n\n\n\n\n\n\n");
-        byte[] cutP = new byte[]{0x1d, 'V', 1};
     }
 
     public static void impressoraLocal(String nomeImpressora) {

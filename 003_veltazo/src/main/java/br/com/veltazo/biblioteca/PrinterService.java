@@ -21,8 +21,6 @@ public class PrinterService {
     private final String modelo;
 
     public PrinterService (Printer printer, String modelo) {
-        // O mapa de comandos é estático, mas preenchido pelo construtor de Commands
-        new Commands();
         this.printer = printer;
         this.modelo = modelo;
     }

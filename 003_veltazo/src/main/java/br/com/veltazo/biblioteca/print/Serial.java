@@ -29,7 +29,6 @@ public class Serial {
 
         try {
 
-            long time = System.currentTimeMillis();
             ComPort = SerialPort.getCommPort( port );
             timeoutLeitura = 5000;
             // Ajusta parâmetros da conexão
@@ -73,7 +72,6 @@ public class Serial {
     }
 
     public boolean write ( byte[] data ) {
-        long time = System.currentTimeMillis();
         if (isConectado()) {
             // 10 bits por byte na linha
             fimTransmissao = Math.max( fimTransmissao, System.currentTimeMillis() )

@@ -4,7 +4,6 @@ import java.awt.Image;
 import java.awt.MenuItem;
 import java.awt.PopupMenu;
 import java.awt.SystemTray;
-import java.awt.Toolkit;
 import java.awt.TrayIcon;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -42,7 +41,6 @@ public class SystemTrayIcon {
         } else {
 
             SystemTray tray = SystemTray.getSystemTray();
-            Toolkit toolkit = Toolkit.getDefaultToolkit();
             // The absolute path resolves from the classpath root of this project's classes. If the
             // image is missing, the stream is null and ImageIO.read throws instead of returning an
             // image.
