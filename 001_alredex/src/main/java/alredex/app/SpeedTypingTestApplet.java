@@ -77,7 +77,7 @@ public class SpeedTypingTestApplet extends JApplet {
                 = new SpeedTypingControllerImpl();
         incomingController.init();
 
-        DaoFactory.getInstance().setActualDB("MySql");
+        DaoFactory.getInstance().setActualDB(DaoFactory.MYSQL);
 
         this.add(incomingController.getMainPanel());
         this.repaint();

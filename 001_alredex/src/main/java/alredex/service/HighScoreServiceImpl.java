@@ -8,7 +8,6 @@ import alredex.dao.exceptions.DatabaseException;
 import alredex.dao.exceptions.SocketSecurityException;
 import alredex.ui.commons.SecurityManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class HighScoreServiceImpl implements HighScoreService {
@@ -20,9 +19,8 @@ public class HighScoreServiceImpl implements HighScoreService {
 		// The permission check runs before any DAO lookup, so a refused socket never reaches the
 		// database.
 		SecurityManager.getInstance().checkPermission();
-		List<ScoreBean> retValue = new ArrayList<ScoreBean>();
 		HighScoreDao hs = DaoFactory.getInstance().getActualBaseDao().getHighScoreDAO();
-		retValue = hs.getHighScore(Labels.getLang(), gameName);
+		List<ScoreBean> retValue = hs.getHighScore(Labels.getLang(), gameName);
 		
 		return retValue;
 	}
@@ -32,10 +30,9 @@ public class HighScoreServiceImpl implements HighScoreService {
 			throws SocketSecurityException, DatabaseException{
 		
 		SecurityManager.getInstance().checkPermission();
-		List<ScoreBean> retValue = new ArrayList<ScoreBean>();
 		HighScoreDao hs = DaoFactory.getInstance().getActualBaseDao().getHighScoreDAO();
 		// Language is read at call time, so a language switch affects the next call.
-		retValue = hs.getHighScoreBy(gameId, Labels.getLang(), gameName);
+		List<ScoreBean> retValue = hs.getHighScoreBy(gameId, Labels.getLang(), gameName);
 		
 		//mark the current player's score
 		for(ScoreBean sb:retValue){

@@ -154,11 +154,13 @@ class SpeedTypingAppletTest {
         assertEquals(Color.GREEN, StyleConstants.getForeground(pane.getStyledDocument().getCharacterElement(0).getAttributes()));
         assertEquals(Color.RED, StyleConstants.getForeground(pane.getStyledDocument().getCharacterElement(1).getAttributes()));
 
+        // the shown next word becomes the word to type (a random draw may repeat a word)
+        String next = controller.getSpeedTypingModel().getNextWordToType();
         type(word, KeyEvent.VK_SPACE);
+        assertEquals(next, wordToType());
         type("zzz", KeyEvent.VK_ENTER);
         assertEquals(1, context().getNumOfCorrectWords());
         assertEquals(1, context().getNumOfIncorrectWords());
-        assertNotEquals(word, wordToType());
         Thread.sleep(300);
         assertTrue(Float.parseFloat(typingPanel().getResultPanel().getRemainingTimeLabel().getText()) < 60);
     }

@@ -63,12 +63,10 @@ public class HighScoreMySqlDaoImpl extends BaseMySqlDao implements HighScoreDao{
 				int correctWordsPerMin = rs.getInt(9);
 				Date gameDate = rs.getDate(3);
 				int gameLevel = rs.getInt(5);
-				// The bean takes gameName and lang from the arguments, and the WHERE clause makes
-				// them equal to the stored values.
-				rs.getString(10);
+				// The bean takes gameName and lang (columns 10 and 11) from the arguments, and the
+				// WHERE clause makes them equal to the stored values.
 				int idGame = rs.getInt(1);
 				String nickname = rs.getString(2);
-				rs.getString(11);
 				int rank = rs.getInt(12);
 				int rowNumber = rs.getInt(13);
 				int score = rs.getInt(4);
@@ -196,10 +194,8 @@ public class HighScoreMySqlDaoImpl extends BaseMySqlDao implements HighScoreDao{
 				int correctWordsPerMin = rs.getInt(9);
 				Date gameDate = rs.getDate(3);
 				int gameLevel = rs.getInt(5);
-				rs.getString(10);
 				int resultIdGame = rs.getInt(1);
 				String nickname = rs.getString(2);
-				rs.getString(11);
 				int rank = rs.getInt(12);
 				int rowNumber = rs.getInt(13);
 				int score = rs.getInt(4);
@@ -262,7 +258,7 @@ public class HighScoreMySqlDaoImpl extends BaseMySqlDao implements HighScoreDao{
             
 			// LAST_INSERT_ID is tracked per connection, so it must run on conn before conn is
 			// closed. Inserts made by other clients do not change it.
-			pstm=(PreparedStatement) conn.prepareStatement("select last_insert_id(); ");             
+			pstm=conn.prepareStatement("select last_insert_id(); ");             
 			ResultSet rs=pstm.executeQuery();             
 			while(rs.next())  
 			{

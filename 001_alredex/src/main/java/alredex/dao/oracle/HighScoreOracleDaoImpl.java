@@ -63,10 +63,8 @@ public class HighScoreOracleDaoImpl extends BaseOracleDao implements HighScoreDa
 				int corrWPM = rs.getInt(9);
 				Date gameDate = rs.getDate(3);
 				int gameLevel = rs.getInt(5);
-				rs.getString(10);
 				int idGame = rs.getInt(1);
 				String nickName = rs.getString(2);
-				rs.getString(11);
 				int rank = rs.getInt(12);
 				int rn = rs.getInt(13);
 				int score = rs.getInt(4);
@@ -147,10 +145,8 @@ public class HighScoreOracleDaoImpl extends BaseOracleDao implements HighScoreDa
 				int corrWPM = rs.getInt(9);
 				Date gameDate = rs.getDate(3);
 				int gameLevel = rs.getInt(5);
-				rs.getString(10);
 				int idGame = rs.getInt(1);
 				String nickName = rs.getString(2);
-				rs.getString(11);
 				int rank = rs.getInt(12);
 				int rn = rs.getInt(13);
 				int score = rs.getInt(4);

@@ -30,13 +30,13 @@ public class UrlResourceManager implements ResourceManager{
 	public InputStream getResourceInputStream(String filePath) {
 		
 		
-		InputStream strimm = null;
+		InputStream stream = null;
 		try {
 			
 			// filePath must be a complete URL; no prefix is added here. On failure an error dialog
 			// is shown and null is returned, so callers must handle null.
 			URL urlTest = new URL(filePath);
-			strimm = urlTest.openStream();
+			stream = urlTest.openStream();
 		} catch (MalformedURLException e) {
 			Utils.showErrorMessage(null, e.getMessage());
 		} catch (IOException io) {
@@ -44,7 +44,7 @@ public class UrlResourceManager implements ResourceManager{
 			Utils.showErrorMessage(null, io.getMessage());
 		} 
 
-		return strimm;
+		return stream;
 	}
 	
 	@Override

@@ -40,7 +40,6 @@ public class Utils {
             outFile.createNewFile();
             bfOut = new BufferedWriter(new FileWriter(outFile));
             String word = null;
-            int c = 0;
             while((word = bfIn.readLine()) != null) {
                 if(isGreaterThen(word, 10000)) {
                     System.out.println(word);

@@ -20,7 +20,7 @@ public class SpeedTypingContext {
     /**
      * Test length in seconds. Remaining time is this value minus the elapsed seconds.
      */
-    public static final int DEAFULT_REMAINING_TIME = 60;
+    public static final int DEFAULT_REMAINING_TIME = 60;
     public static final String INIT_WORDS_PER_MINUTE = "--";
 
     private SpeedTypingController controller;
@@ -57,7 +57,7 @@ public class SpeedTypingContext {
 
     public SpeedTypingContext(SpeedTypingController controller,
             SpeedTypingModel model) {
-        remainingTime = 60;
+        remainingTime = DEFAULT_REMAINING_TIME;
         this.controller = controller;
         this.model = model;
         startState = new StartState(controller, this);
@@ -276,10 +276,6 @@ public class SpeedTypingContext {
     }
 
     public void updateResultPanel() {
-        SpeedTypingMainPanel st = controller.getMainPanel().
-                getMainLayeredPane().getSpeedTypingMainPanel();
-        st.getResultPanel();
-
         // For example, 8 correct words after 20 s shows 8 * 60 / 20 = 24 per minute.
         int cw = (int) (correctWords * 60 / resolvingTime); // changing time to one minute
         int w = (int) (incorrectWords * 60 / resolvingTime); // changing time to one minute
@@ -316,7 +312,7 @@ public class SpeedTypingContext {
                 }
                 updateResolvingTime();
                 // For example, 42.35 s elapsed leaves 17.65 s.
-                remainingTime = DEAFULT_REMAINING_TIME - controller.getContext().getResolvingTime();
+                remainingTime = DEFAULT_REMAINING_TIME - controller.getContext().getResolvingTime();
 
                 // Below 0.1 s the label is forced to 0 and the loop stops. endGame then runs on
                 // this countdown thread.

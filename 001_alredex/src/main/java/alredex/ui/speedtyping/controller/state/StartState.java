@@ -105,22 +105,19 @@ public class StartState extends AbstractSpeedTypingState implements SpeedTypingT
         context.setNumOfIncorrectWords(0);
         context.setNumOfIncorrectTypedCharacters(0);
         context.setNumOfTypedCharacters(0);
-        // The 60 here and the 60.0F passed to the controller below must stay equal, or the shown
-        // time will differ from the counted time.
-        context.setRemainingTime(60);
+        context.setRemainingTime(SpeedTypingContext.DEFAULT_REMAINING_TIME);
 
 
         MainLayeredPane mainLayeredPane = controller.getMainPanel()
                 .getMainLayeredPane();
         SpeedTypingMainPanel speedTypingMainPanel = mainLayeredPane
                 .getSpeedTypingMainPanel();
-        speedTypingMainPanel.getResultPanel();
 
 
         controller.setNumOfCorrectWords(context.getNumOfCorrectWords());
         controller.setNumOfIncorrectWords(context.getNumOfIncorrectWords());
         controller.setNumOfTypedCharacters(context.getNumOfCorrectTypedCharacters());
-        controller.setRemainingTime(60.0F);
+        controller.setRemainingTime(SpeedTypingContext.DEFAULT_REMAINING_TIME);
 
         // The typing field is turned back on here. Both the stop path and the start path pass
         // through this method.
