@@ -117,24 +117,20 @@ public class WordsPanel extends JPanel {
 	}
 
 	private void addCorrectWordsLabel() {
-		GridBagConstraints constraints = new GridBagConstraints();
-
 		// Add number label
 		correctWordsLabel = new JLabel(controller.getContext().getNumOfCorrectWords() + "");
 		correctWordsLabel.setFont(new Font("Dialog", Font.PLAIN, DEFAULT_FONT_SIZE_24));
 		correctWordsLabel.setForeground(Color.GRAY);
 
-		GridBagConstraints constraints1 = new GridBagConstraints();
-		constraints1.gridx = 0;
-		constraints1.gridy = 1;
-		constraints1.fill = GridBagConstraints.HORIZONTAL;
+		GridBagConstraints constraints = new GridBagConstraints();
+		constraints.gridx = 0;
+		constraints.gridy = 1;
+		constraints.fill = GridBagConstraints.HORIZONTAL;
 
-		this.add(correctWordsLabel, constraints1);
+		this.add(correctWordsLabel, constraints);
 	}
 
 	private void addWordsTextPane() {
-		GridBagConstraints constraints = new GridBagConstraints();
-
 		wordsTextPane = new JTextPane();
 		StyledDocument doc = wordsTextPane.getStyledDocument();
 
@@ -142,29 +138,27 @@ public class WordsPanel extends JPanel {
 		// Initial text, inserted one character at a time with its own 24-point attributes;
 		// updateWords replaces it. Offset i always equals the document length, so each character
 		// is appended.
-		String xx = "test";
-		for (int i = 0; i < xx.length(); i++) {
-			SimpleAttributeSet attrx = new SimpleAttributeSet();
-			StyleConstants.setFontSize(attrx, DEFAULT_FONT_SIZE_24);
+		String initialText = "test";
+		for (int i = 0; i < initialText.length(); i++) {
+			SimpleAttributeSet attributes = new SimpleAttributeSet();
+			StyleConstants.setFontSize(attributes, DEFAULT_FONT_SIZE_24);
 			try {
-				doc.insertString(i, "" + xx.charAt(i), attrx);
+				doc.insertString(i, "" + initialText.charAt(i), attributes);
 			} catch (BadLocationException e) {
 
 			}
 		}
 
-		GridBagConstraints constraints1 = new GridBagConstraints();
-		constraints1.gridx = 0;
-		constraints1.gridy = 2;
-		constraints1.fill = GridBagConstraints.HORIZONTAL;
-		this.add(wordsTextPane, constraints1);
-		constraints1.gridy = 3;
-		this.add(Box.createRigidArea(new Dimension(180, 10)), constraints1);
+		GridBagConstraints constraints = new GridBagConstraints();
+		constraints.gridx = 0;
+		constraints.gridy = 2;
+		constraints.fill = GridBagConstraints.HORIZONTAL;
+		this.add(wordsTextPane, constraints);
+		constraints.gridy = 3;
+		this.add(Box.createRigidArea(new Dimension(180, 10)), constraints);
 	}
 
 	private void addTypingField() {
-		GridBagConstraints constraints = new GridBagConstraints();
-
 		typingTextField = new JTextField();
 		typingTextField.setFont(new Font("Dialog", Font.PLAIN, DEFAULT_FONT_SIZE_24));
 		typingTextField.setForeground(NUMBER_FONT_COLOR);
@@ -205,11 +199,11 @@ public class WordsPanel extends JPanel {
 			}
 		});
 
-		GridBagConstraints constraints1 = new GridBagConstraints();
-		constraints1.gridx = 0;
-		constraints1.gridy = 4;
-		constraints1.fill = GridBagConstraints.HORIZONTAL;
-		this.add(typingTextField, constraints1);
+		GridBagConstraints constraints = new GridBagConstraints();
+		constraints.gridx = 0;
+		constraints.gridy = 4;
+		constraints.fill = GridBagConstraints.HORIZONTAL;
+		this.add(typingTextField, constraints);
 	}
 
 	public void addResultSnapshotPanel() {

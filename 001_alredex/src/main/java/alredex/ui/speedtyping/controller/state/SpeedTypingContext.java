@@ -341,7 +341,7 @@ public class SpeedTypingContext {
      */
     private void updateResolvingTime() {
         endResolvingTime = Calendar.getInstance().getTimeInMillis();
-        resolvingTime = (float) (endResolvingTime - startResolvingTime) / (float) 1000;
+        resolvingTime = (float) (endResolvingTime - startResolvingTime) / 1000;
     }
 
     /**

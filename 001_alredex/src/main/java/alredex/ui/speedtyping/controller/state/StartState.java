@@ -68,11 +68,6 @@ public class StartState extends AbstractSpeedTypingState implements SpeedTypingT
         // round carries into the timed run.
         init();
 
-        MainLayeredPane mainLayeredPane = controller.getMainPanel()
-                .getMainLayeredPane();
-        SpeedTypingMainPanel speedTypingMainPanel = mainLayeredPane
-                .getSpeedTypingMainPanel();
-
         ControlButtonsPanel cbPanel = controller.getMainPanel()
                 .getControlButtonsPanel();
         JButton stopButton = cbPanel.getStopButton();
