@@ -79,8 +79,8 @@ abstract public class GUI {
     public static void sizeWindowToScreen(Window w, int inset) {
         Dimension sz = Toolkit.getDefaultToolkit().getScreenSize();
         w.setBounds(inset, inset,
-                    sz.width - ( (int) inset * 2),
-                    sz.height - ( (int) inset * 2));
+                    sz.width - (inset * 2),
+                    sz.height - (inset * 2));
     }
 
     /**
@@ -184,11 +184,10 @@ abstract public class GUI {
         int width = element.getWidth();
         int height = element.getHeight();
         int pw = parent.getWidth();
-        int ph = parent.getHeight();
         // The right edge sits xOffset in from the parent's right edge. A 400-wide parent, a
         // 100-wide element and offset 10 give x = 290.
         int x = pw - width - xOffset;
-        int y = 0 + yOffset;
+        int y = yOffset;
         element.setBounds(x,
                           y,
                           width,

@@ -186,7 +186,7 @@ public class MessageDialog
 
         fg.setAlignmentX(0.0F);
         fg.setAlignmentY(0.0F);
-        // This placeholder icon is replaced by the constructor at line 727.
+        // This placeholder icon is replaced by the icon the constructor is given.
         lblIcon.setIcon(new ImageIcon(getClass().getResource("/edu/miridex/icons/48x48/dialog-error.png")));
         lblIcon.setAlignmentY(0.0F);
         GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
