@@ -124,7 +124,6 @@ public class ClobMapCache
 
             rs = pstmt.executeQuery();
             while (rs.next()) {
-                Object otherColumns[] = null;
                 // Read the clob
                 Reader in = rs.getCharacterStream(ALIAS_CLOB);
                 StringWriter out=new StringWriter();

@@ -113,7 +113,7 @@ public class SAMLIssuer {
 			// The key password falls back to the keystore password when no alias password is
 			// given. The alias defaults to "server". KeyStore returns null for an alias it does
 			// not hold, and no error is raised here for that.
-			samlSigningKey = (Key) samlKeyStore.getKey(p
+			samlSigningKey = samlKeyStore.getKey(p
 					.getString(PARAMETER_KEYSTORE_ALIAS_PRIV,
 							DEFAULT_KEYSTORE_ALIAS_PRIV), p
 					.getString(PARAMETER_KEYSTORE_ALIAS_PASS, p

@@ -133,7 +133,7 @@ public class ResourceDir {
             for (int i = 0; i < length; i++) {
                 // nextInt(25) gives 0 to 24, so the characters run from 'a' to 'y'.
                 int item = rand.nextInt(25);
-                tmpArray[i] = (char) ((int)'a' + item);
+                tmpArray[i] = (char) ('a' + item);
             }
 
             return String.copyValueOf(tmpArray);
