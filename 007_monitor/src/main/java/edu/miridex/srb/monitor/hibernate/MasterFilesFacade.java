@@ -111,7 +111,6 @@ public class MasterFilesFacade {
     public static MasterFiles addFile(MonitoredDirectory parent, String name, String checksum, Date date){
     	Date d = (date==null?new Date():date);
     	Session session = HibernateUtil.currentSession();
-    	MonitoredDirectory par = parent;
 
     	MasterFiles mf = new MasterFiles();
     	mf.setChecksum(checksum);

@@ -15,7 +15,7 @@ import org.apache.log4j.Logger;
 public class Logout extends HttpServlet {
 	public static final String PARAM_REPLICA = "masterid";
 	private static final Logger LOG = 
-		Logger.getLogger(ForceSync.class);
+		Logger.getLogger(Logout.class);
 	
 	
 	protected void processRequest(HttpServletRequest request,

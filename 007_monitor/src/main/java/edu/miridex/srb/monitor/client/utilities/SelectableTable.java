@@ -180,7 +180,6 @@ public class SelectableTable extends Composite implements ModifiedTableListener,
     }
 
     public void onCellClicked(SourcesTableEvents sender, int row, int cell) {
-        Integer rowIndex = new Integer(row);
         if (rowsSelected.isEmpty()) {
             this.selected(row, true);
         } else {
