@@ -23,7 +23,7 @@ public class PlumMain {
 		if (args.length > 3) db.setPass(args[3]);
 
 		Connection conn = DriverManager.getConnection(
-				new StringBuffer("jdbc:mysql://").append(db.getHost()).append("/").append(db.getDB()).toString(),
+				"jdbc:mysql://" + db.getHost() + "/" + db.getDB(),
 				db.getUser(), db.getPass());
 		DatabaseWindow window = new DatabaseWindow(conn);
 		window.setVisible(true);

@@ -54,13 +54,7 @@ public class SingleComboPanel extends JPanel implements ActionListener {
 
 	protected void drawPanel() throws Exception {
 
-		TreeMap record;
-
-		record = new TreeMap();
-		ResultSet res;
-
-		res = conn.createStatement().executeQuery("select acronym, idx from racks order by idx asc");
-		res.getMetaData();
+		ResultSet res = conn.createStatement().executeQuery("select acronym, idx from racks order by idx asc");
 
 		JPanel widgetPanel = new JPanel();
 		widgetPanel.setLayout(new GridBagLayout());
@@ -174,9 +168,9 @@ public class SingleComboPanel extends JPanel implements ActionListener {
 			// give "010".
 			for (int n=0;n!=owner.racks.size();n++) {
 				if (((JCheckBox)owner.racks.get(n)).isSelected()) {
-					combo = new StringBuffer(String.valueOf(combo)).append("1").toString();
+					combo = combo + "1";
 				} else {
-					combo = new StringBuffer(String.valueOf(combo)).append("0").toString();
+					combo = combo + "0";
 				}
 			}
 
@@ -204,12 +198,12 @@ public class SingleComboPanel extends JPanel implements ActionListener {
 			// Any delimiter setting other than "slash" or "backslash" joins the programs path and
 			// the program name with nothing between them.
 			if (config.getDelimiter().equals("slash")) {
-				calc = new StringBuffer(String.valueOf(calc)).append("/").toString();
+				calc = calc + "/";
 			} else if (config.getDelimiter().equals("backslash")) {
-				calc = new StringBuffer(String.valueOf(calc)).append("\\").toString();
+				calc = calc + "\\";
 			}
 
-			calc = new StringBuffer(String.valueOf(calc)).append(config.getSingle()).toString();
+			calc = calc + config.getSingle();
 
 			// parse the initial dir
 			String cmd = ProgressWindow.staticParse(calc,idx);
@@ -250,7 +244,7 @@ public class SingleComboPanel extends JPanel implements ActionListener {
 			public void run() {
 				try {
 
-				out.print(new StringBuffer("Running command:\n").append(cmd).append("\n------------------------\n").toString());
+				out.print("Running command:\n" + cmd + "\n------------------------\n");
 				// split at white space as exec(String) does; errors come in with the output, so
 				// neither pipe can fill while the other is read
 				Process proc = new ProcessBuilder(cmd.trim().split("\\s+")).redirectErrorStream(true).start();
@@ -267,7 +261,7 @@ public class SingleComboPanel extends JPanel implements ActionListener {
 				// Waits only after the output is drained.
 				proc.waitFor();
 
-				} catch (IOException e) { out.print(new StringBuffer("\n").append(cmd).append("\ndoes not exist.").toString());
+				} catch (IOException e) { out.print("\n" + cmd + "\ndoes not exist.");
 
 				} catch (Exception e) { e.printStackTrace(); } finally {
 					// Runs on success and on failure alike, so the topology never stays changed

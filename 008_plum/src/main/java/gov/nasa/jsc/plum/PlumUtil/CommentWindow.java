@@ -28,7 +28,7 @@ public class CommentWindow extends JFrame implements ActionListener {
 	private JButton add;
 
 	public CommentWindow(Connection conn, String tblname, String field, String value) throws SQLException {
-		super(new StringBuffer("Comments on ").append(tblname).append(" ").append(value).toString());
+		super("Comments on " + tblname + " " + value);
 		this.conn = conn;
 		this.tblname = tblname;
 		this.field = field;

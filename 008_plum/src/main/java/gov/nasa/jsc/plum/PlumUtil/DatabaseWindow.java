@@ -142,7 +142,7 @@ public class DatabaseWindow extends JFrame implements ActionListener {
 	private TreeMap names(String table, String namefield) throws SQLException {
 		TreeMap names = new TreeMap();
 		ResultSet res = conn.createStatement().executeQuery(
-				new StringBuffer("select idx,").append(namefield).append(" from ").append(table).toString());
+				"select idx," + namefield + " from " + table);
 		while (res.next()) {
 			names.put(String.valueOf(res.getString(namefield)), res.getObject("idx"));
 		}
@@ -159,7 +159,7 @@ public class DatabaseWindow extends JFrame implements ActionListener {
 	 */
 	public JFrame openRow(String table, String namefield, String name) throws SQLException {
 		PreparedStatement stmt = conn.prepareStatement(
-				new StringBuffer("select * from ").append(table).append(" where ").append(namefield).append("=?").toString(),
+				"select * from " + table + " where " + namefield + "=?",
 				ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE);
 		stmt.setString(1, name);
 		ResultSet row = stmt.executeQuery();

@@ -114,7 +114,7 @@ public class RowPanel extends JPanel implements ActionListener {
 			if (linktable == null || linkfield == null) {
 					continue;
 			}
-			combos.put(res.getString("field"),new StringBuffer("select distinct ").append(linkfield).append(" from ").append(linktable).toString());
+			combos.put(res.getString("field"),"select distinct " + linkfield + " from " + linktable);
 		}
 		} catch (Exception e) { e.printStackTrace(); }
 

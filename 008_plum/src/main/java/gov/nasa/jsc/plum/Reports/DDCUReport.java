@@ -46,25 +46,24 @@ public class DDCUReport {
 			System.out.println(ddcu);
 			out.write("\n");
 
-			PreparedStatement query = conn.prepareStatement(new StringBuffer("select acronym,")
-				.append("racks.name as name,racks.power as power,racks.keepalive_power as keepalive,")
-				.append("hrs_per_cycle * cycles_per_increment as runtime,")
-				.append("locations.name as locname ").append("from racks,locations ")
-				.append("where racks.location=locations.idx ")
-				.append("and locations.ddcu=?").toString());
+			PreparedStatement query = conn.prepareStatement("select acronym,"
+				+ "racks.name as name,racks.power as power,racks.keepalive_power as keepalive,"
+				+ "hrs_per_cycle * cycles_per_increment as runtime,"
+				+ "locations.name as locname " + "from racks,locations "
+				+ "where racks.location=locations.idx "
+				+ "and locations.ddcu=?");
 			query.setString(1, ddcu);
 			ResultSet racks = query.executeQuery();
 
 			while (racks.next()) {
 				
-				out.write(new StringBuffer("\t")
-				    .append(racks.getString("locname")).append("\t").toString());
+				out.write("\t" + racks.getString("locname") + "\t");
 				// A null column is written as the text "null".
-				out.write(new StringBuffer(String.valueOf(racks.getString("acronym"))).append("\t").toString());
-				out.write(new StringBuffer(String.valueOf(racks.getString("name"))).append("\t").toString());
-				out.write(new StringBuffer(String.valueOf(racks.getString("power"))).append("\t").toString());
-				out.write(new StringBuffer(String.valueOf(racks.getString("keepalive"))).append("\t").toString());
-				out.write(new StringBuffer(String.valueOf(racks.getString("runtime"))).append("\n").toString());
+				out.write(racks.getString("acronym") + "\t");
+				out.write(racks.getString("name") + "\t");
+				out.write(racks.getString("power") + "\t");
+				out.write(racks.getString("keepalive") + "\t");
+				out.write(racks.getString("runtime") + "\n");
 				
 			}
 			

@@ -124,10 +124,10 @@ public class ExpressReport {
 		Vector expressracks = new Vector();
 		for (int n = 0; n != racknames.length; n++) {
 			ResultSet res = conn.createStatement().executeQuery(
-				new StringBuffer("select racks.*,locations.name as locname ")
-				.append("from racks,locations ")
-				.append("where racks.location=locations.idx ")
-				.append("and racks.acronym=\"").append(racknames[n]).append("\"").toString());
+				"select racks.*,locations.name as locname "
+				+ "from racks,locations "
+				+ "where racks.location=locations.idx "
+				+ "and racks.acronym=\"" + racknames[n] + "\"");
 			// Each result set is moved to its first row and kept, and every row loop below reads
 			// that same row again. If an acronym matches nothing there is no current row, so the
 			// first read throws and the constructor's catch ends the report partway.
@@ -145,8 +145,7 @@ public class ExpressReport {
 			ResultSet res = (ResultSet) i.next();
 			// colspan=2 spans both the value and comment cells that each rack has in the data
 			// rows.
-			out.write(new StringBuffer("\t<td colspan=2>")
-			    .append(res.getString("acronym")).append("</td>\n").toString());
+			out.write("\t<td colspan=2>" + res.getString("acronym") + "</td>\n");
 		}
 		out.write("</tr>\n");
 
@@ -154,8 +153,7 @@ public class ExpressReport {
 		out.write("\t<td></td>\n");
 		for (Iterator i = expressracks.iterator(); i.hasNext();) {
 			ResultSet res = (ResultSet) i.next();
-			out.write(new StringBuffer("\t<td colspan=2>")
-			    .append(res.getString("express_comment")).append("</td>\n").toString());
+			out.write("\t<td colspan=2>" + res.getString("express_comment") + "</td>\n");
 		}
 		out.write("</tr>\n");
 
@@ -163,8 +161,7 @@ public class ExpressReport {
 		out.write("\t<td>Location</td>\n");
 		for (Iterator i = expressracks.iterator(); i.hasNext();) {
 			ResultSet res = (ResultSet) i.next();
-			out.write(new StringBuffer("\t<td colspan=2>")
-			    .append(res.getString("locname")).append("</td>\n").toString());
+			out.write("\t<td colspan=2>" + res.getString("locname") + "</td>\n");
 		}
 		out.write("</tr>\n");
 
@@ -172,8 +169,7 @@ public class ExpressReport {
 		out.write("\t<td>Configuration</td>\n");
 		for (Iterator i = expressracks.iterator(); i.hasNext();) {
 			ResultSet res = (ResultSet) i.next();
-			out.write(new StringBuffer("\t<td colspan=2>")
-			    .append(res.getString("name_comment")).append("</td>\n").toString());
+			out.write("\t<td colspan=2>" + res.getString("name_comment") + "</td>\n");
 		}
 		out.write("</tr>\n");
 
@@ -181,17 +177,14 @@ public class ExpressReport {
 		for (int n = 0; n != fields.length; n++) {
 			
 			out.write("<tr>\n");
-			out.write(new StringBuffer("\t<td>")
-			    .append(labels[n]).append("</td>\n").toString());
+			out.write("\t<td>" + labels[n] + "</td>\n");
 			
 			for (Iterator i = expressracks.iterator(); i.hasNext();) {
 				ResultSet res = (ResultSet) i.next();
-				out.write(new StringBuffer("\t<td>")
-				    .append(res.getObject(fields[n])).append("</td>\n").toString());
+				out.write("\t<td>" + res.getObject(fields[n]) + "</td>\n");
 				
 				if (comments[n].equals("")) out.write("\t<td></td>\n");
-				else	out.write(new StringBuffer("\t<td>")
-				    .append(res.getString(comments[n])).append("</td>\n").toString());
+				else	out.write("\t<td>" + res.getString(comments[n]) + "</td>\n");
 
 			}
 			out.write("</tr>\n");

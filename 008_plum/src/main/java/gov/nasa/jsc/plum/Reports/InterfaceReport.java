@@ -84,23 +84,20 @@ public class InterfaceReport {
 		out.write("<center><h1>Interface Report</h2></center>\n");
 	
 		ResultSet res = conn.createStatement().executeQuery(
-			new StringBuffer("select * from racks").toString());
+			"select * from racks");
 
 		while (res.next()) {
 			// Looks up the rack's location by idx, one query per rack.
 			ResultSet loc = conn.createStatement().executeQuery(
-				new StringBuffer("select * from locations where idx=")
-				.append(res.getInt("location")).toString());
+				"select * from locations where idx=" + res.getInt("location"));
 			// If no location row matches, there is no current row, and the first getBoolean
 			// throws.
 			loc.next();
 
 			out.write("<hr>\n");
 
-			out.write(new StringBuffer("Payload: ")
-			    .append(res.getString("acronym")).append("<br>\n").toString());
-			out.write(new StringBuffer("Location: ")
-			    .append(loc.getString("name")).append("<br>\n").toString());
+			out.write("Payload: " + res.getString("acronym") + "<br>\n");
+			out.write("Location: " + loc.getString("name") + "<br>\n");
 			
 			out.write("<table>\n");
 			out.write("<tr><td></td><td>Required by payload:</td>"
@@ -112,8 +109,7 @@ public class InterfaceReport {
 				boolean r = res.getBoolean(ifrack[n]);
 				boolean l = loc.getBoolean(ifloc[n]);
 				
-				out.write(new StringBuffer("<tr><td>")
-				    .append(iflabels[n]).append("</td><td>").toString());
+				out.write("<tr><td>" + iflabels[n] + "</td><td>");
 				if (r) out.write("X");
 				out.write("</td><td>");
 				if (l) out.write("X");

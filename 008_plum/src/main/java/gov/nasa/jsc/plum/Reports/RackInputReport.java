@@ -43,8 +43,7 @@ public class RackInputReport {
 		// The header loop and the row loop walk fields in the same order, so labels line up with
 		// values. Every line ends with a tab before the newline.
 		for (int n = 0; n != fields.size(); n++) {
-			out.write(new StringBuffer(String.valueOf(((Field) fields.get(n)).label))
-			    .append("\t").toString());
+			out.write(((Field) fields.get(n)).label + "\t");
 		}
 		out.write("\n");
 
@@ -52,8 +51,7 @@ public class RackInputReport {
 			for (Iterator i = fields.iterator(); i.hasNext();) {
 				Field f = (Field) i.next();
 				// getObject appends the value's string form. A null column is written as "null".
-				out.write(new StringBuffer().append(res.getObject(f.field))
-				    .append("\t").toString());
+				out.write(res.getObject(f.field) + "\t");
 			}
 			out.write("\n");
 		}
