@@ -116,13 +116,13 @@ public class ConsumerThread extends Thread {
 			// update the progress DB
 			try {
 			    sql.connect();
-			    sql.update(new StringBuilder(
-				    "UPDATE `processed` SET `date`=NOW(), `time`=")
-				    .append(time).append(", `done`=true, `ip`='")
-				    .append(ip.getHostAddress()).append("' WHERE `x`=")
-				    .append(workUnit.getX()).append(" AND `y`=")
-				    .append(workUnit.getY()).append(" AND `z`=")
-				    .append(workUnit.getZ()).toString());
+			    sql.update(
+				    "UPDATE `processed` SET `date`=NOW(), `time`="
+				    + time + ", `done`=true, `ip`='"
+				    + ip.getHostAddress() + "' WHERE `x`="
+				    + workUnit.getX() + " AND `y`="
+				    + workUnit.getY() + " AND `z`="
+				    + workUnit.getZ());
 
 			    sql.disconnect();
 			} catch (SQLException se) {
