@@ -8,6 +8,7 @@ import com.google.gwt.user.client.ui.DialogBox;
 import com.google.gwt.user.client.ui.HasHorizontalAlignment;
 import com.google.gwt.user.client.ui.HasVerticalAlignment;
 import com.google.gwt.user.client.ui.HorizontalPanel;
+import com.google.gwt.user.client.ui.KeyboardListener;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.VerticalPanel;
 import com.google.gwt.user.client.ui.Widget;
@@ -188,7 +189,7 @@ public class NewRoleDialog extends DialogBox
         // disabled, so receivers must test its enabled state themselves.
         if (listeners != null && (type & Event.KEYEVENTS) != 0) {
             int keyCode = DOM.eventGetKeyCode(event);
-            if (keyCode == 13) {
+            if (keyCode == KeyboardListener.KEY_ENTER) {
                 // One press sends key down, press and up: the listeners run once, on key up.
                 if (type == Event.ONKEYUP) {
                     listeners.fireClick(add);

@@ -247,9 +247,9 @@ public class NewUserDialog extends DialogBox
         username.setText("");
         password.setText("");
         confirm.setText("");
-        // Any code other than 13 re-runs the checks. After the fields are emptied this leaves add
-        // disabled and the checks dialog refreshed.
-        onKeyUp(null,(char)97,0);
+        // Any code other than Enter re-runs the checks. After the fields are emptied this leaves
+        // add disabled and the checks dialog refreshed.
+        onKeyUp(null,'a',0);
     }
     
     
@@ -355,7 +355,7 @@ public class NewUserDialog extends DialogBox
                         int modifiers) {
         // Enter fires the listeners with add as sender and skips the checks, even while add is
         // disabled. UsersListPanel tests getEnabled for that reason.
-        if (keyCode == (char)13) {
+        if (keyCode == (char) KEY_ENTER) {
             listeners.fireClick(add);
         } else {
             // The checks must run before the refresh so the checks dialog shows the states just
@@ -397,7 +397,7 @@ public class NewUserDialog extends DialogBox
      * @see ChangeListener#onChange(Widget)
      */
     public void onChange(Widget sender) {
-        onKeyUp(null,(char)97,0);
+        onKeyUp(null,'a',0);
     }
     
     
@@ -473,7 +473,7 @@ public class NewUserDialog extends DialogBox
         // button as sender.
         if (listeners != null && (type & Event.KEYEVENTS) != 0) {
             int keyCode = DOM.eventGetKeyCode(event);
-            if (keyCode == 13) {
+            if (keyCode == KEY_ENTER) {
                 listeners.fireClick(add);
             }
         }
