@@ -325,10 +325,9 @@ public class ProgressWindow extends JFrame implements ActionListener {
 			cmd = cmd.replaceAll("\\$outputdb", Matcher.quoteReplacement(run.getString("outputdb")));
 			cmd = cmd.replaceAll("\\$output", Matcher.quoteReplacement(outputpath));
 			cmd = cmd.replaceAll("\\$table",
-					Matcher.quoteReplacement((run.getString("tblname"))));
+					Matcher.quoteReplacement(run.getString("tblname")));
 			// $order gets the same value as $numcombos.
-			cmd = cmd.replaceAll("\\$order",
-					(numcombos));
+			cmd = cmd.replaceAll("\\$order", numcombos);
 			cmd = cmd.replaceAll("\\$numcombos", numcombos);
 			
 			// Keep the database password out of the log
@@ -372,7 +371,7 @@ public class ProgressWindow extends JFrame implements ActionListener {
 		try {
 			// Only $idx, $host, $db, $user, $pass and $outputdb (always "plum_output") are
 			// replaced. $output, $table, $order and $numcombos are left as written.
-			DatabaseConfiguration db = new DatabaseConfiguration((new PlumMain()).getClass());		
+			DatabaseConfiguration db = new DatabaseConfiguration(PlumMain.class);		
 			
 			cmd = cmd.replaceAll("\\$idx", Integer.toString(idx));
 			cmd = cmd.replaceAll("\\$host", Matcher.quoteReplacement(db.getHost()));
