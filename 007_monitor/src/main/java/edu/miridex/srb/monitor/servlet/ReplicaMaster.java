@@ -52,7 +52,6 @@ public class ReplicaMaster extends HttpServlet {
 
         HttpSession sess = request.getSession();
         SrbResourceFacade srf = new SrbResourceFacade();
-        new ReplicaMapFacade();
         // A missing or non-numeric id comes back as -1. The selection step below treats -1 as
         // "leave the session master as it is".
         long masterId = parseIntArg(request, PARAM_MASTER);

@@ -52,7 +52,6 @@ public class ReplicaSite extends HttpServlet {
 
         HttpSession sess = request.getSession();
         SrbResourceFacade srf = new SrbResourceFacade();
-        new ReplicaMapFacade();
         ReplicaLocation rl = (ReplicaLocation) sess.getAttribute("currentreplica");
         long replicaId = parseIntArg(request, PARAM_REPLICA);
         // Must be 1 or more for a commit to be accepted. -1 means it was absent or unparsable.
